@@ -1,0 +1,69 @@
+package com.gartatra.swip_back_drager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.gartatra.BaseSwipeView;
+
+public class SwipeBackDelegate extends BaseSwipeView
+    implements SwipeBackable
+{
+  private DragHolderLayout dragLayer;
+
+  public SwipeBackDelegate(Context context)
+  {
+    super(context, null);
+  }
+
+  /**
+   * Only the first call builds the layer; later calls do nothing.
+   */
+  @Override public void attachDragLayer()
+  {
+    if (dragLayer == null)
+    {
+      dragLayer = new DragHolderLayout(context);
+      // context must be an Activity, or this cast throws.
+      Activity activity = (Activity) context;
+      // The window and decor backgrounds are cleared, and the theme background is moved onto the
+      // content holder so it moves with the drag.
+      activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      activity.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(context,
+          android.R.color.transparent));
+      ViewGroup viewGroup = (ViewGroup) ((Activity) context).getWindow()
+          .getDecorView();
+      View holder = viewGroup.getChildAt(0);
+      // The holder must leave the decor before dragLayer can adopt it.
+      viewGroup.removeView(holder);
+      setWindowBackground(activity, holder);
+
+      dragLayer.addView(holder, new LinearLayout.LayoutParams(-1, -1));
+      viewGroup.addView(dragLayer, new LinearLayout.LayoutParams(-1, -1));
+      dragLayer.initDragHelper();
+    }
+  }
+  private void setWindowBackground(Activity activity, View decorView){
+    TypedValue windowBackground = new TypedValue();
+    activity.getTheme()
+        .resolveAttribute(android.R.attr.windowBackground, windowBackground, true);
+    // Color values are applied directly; anything else is loaded as a drawable resource.
+    if (windowBackground.type >= TypedValue.TYPE_FIRST_COLOR_INT
+        && windowBackground.type <= TypedValue.TYPE_LAST_COLOR_INT)
+    {
+      decorView.setBackgroundColor(windowBackground.data);
+    }
+    else
+    {
+      decorView.setBackgroundDrawable(activity.getResources()
+          .getDrawable(windowBackground.resourceId));
+    }
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.loopeer.android.apps.didacall.indexscroll;
+
+import com.loopeer.android.apps.didacall.model.Contact;
+
+import java.util.Comparator;
+
+public class ContactComparator implements Comparator {
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareNames((Contact) lhs, (Contact) rhs);
+    }
+
+    /**
+     * Contacts are ordered by getPinyin2 text. If either contact has no pinyin item, the result is
+     * -1 whichever argument it is.
+     */
+    public int compareNames(Contact name1, Contact name2) {
+        if(name1.getPinyinItem() == null || name2.getPinyinItem()== null) {
+            return -1;
+        } else {
+            return name1.getPinyin2().compareTo(name2.getPinyin2());
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.loopeer.android.apps.didacall.service;
+
+import com.loopeer.android.apps.didacall.model.VersionInfo;
+
+import f.d.c_2;
+
+final class CheckVersionCallback implements c_2 {
+    private final CheckVersionService service;
+
+    private CheckVersionCallback(CheckVersionService service) {
+        this.service = service;
+    }
+
+    public static c_2 create(CheckVersionService service) {
+        return new CheckVersionCallback(service);
+    }
+
+    @Override
+    public void call(Object object) {
+        // The cast assumes the delivered value is a VersionInfo; anything else throws
+        // ClassCastException.
+        service.handleVersion((VersionInfo) object);
+    }
+}

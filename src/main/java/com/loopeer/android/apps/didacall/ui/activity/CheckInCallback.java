@@ -1,0 +1,25 @@
+package com.loopeer.android.apps.didacall.ui.activity;
+
+/**
+ * Forwards each value, uncast, to CheckInActivity.access$6700 for the held activity.
+ */
+final class CheckInCallback implements f.d.c_2 {
+  private final CheckInActivity activity;
+
+  private CheckInCallback(CheckInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static f.d.c_2 of(CheckInActivity activity) {
+    return new CheckInCallback(activity);
+  }
+
+  private static f.d.c_2 create(CheckInActivity activity) {
+    return new CheckInCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    CheckInActivity.access$6700(activity, value);
+  }
+}

@@ -1,0 +1,28 @@
+package com.loopeer.android.apps.didacall.ui.activity;
+
+import com.ralmebex.paging.ApiResult;
+
+/**
+ * Forwards each value to CheckInActivity.access$5800 as an ApiResult.
+ */
+final class CheckInDataCallback implements f.d.c_2 {
+  private final CheckInActivity activity;
+
+  private CheckInDataCallback(CheckInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static f.d.c_2 of(CheckInActivity activity) {
+    return new CheckInDataCallback(activity);
+  }
+
+  private static f.d.c_2 create(CheckInActivity activity) {
+    return new CheckInDataCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A value of another type throws ClassCastException.
+    CheckInActivity.access$5800(activity, (ApiResult) value);
+  }
+}

@@ -1,0 +1,28 @@
+package com.loopeer.android.apps.didacall.ui.activity;
+
+import java.util.List;
+
+/**
+ * Forwards each value to CheckInActivity.access$6900 as a List.
+ */
+final class CheckInListCallback implements f.d.c_2 {
+  private final CheckInActivity activity;
+
+  private CheckInListCallback(CheckInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static f.d.c_2 of(CheckInActivity activity) {
+    return new CheckInListCallback(activity);
+  }
+
+  private static f.d.c_2 create(CheckInActivity activity) {
+    return new CheckInListCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A value that is not a List throws ClassCastException here.
+    CheckInActivity.access$6900(activity, (List) value);
+  }
+}

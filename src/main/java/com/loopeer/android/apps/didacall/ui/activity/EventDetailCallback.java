@@ -1,0 +1,28 @@
+package com.loopeer.android.apps.didacall.ui.activity;
+
+import com.loopeer.android.apps.didacall.model.ActivityInfo;
+
+/**
+ * Forwards each value to EventDetailActivity.access$5800 as an ActivityInfo.
+ */
+final class EventDetailCallback implements f.d.c_2 {
+  private final EventDetailActivity activity;
+
+  private EventDetailCallback(EventDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static f.d.c_2 of(EventDetailActivity activity) {
+    return new EventDetailCallback(activity);
+  }
+
+  private static f.d.c_2 create(EventDetailActivity activity) {
+    return new EventDetailCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A value of another type throws ClassCastException.
+    EventDetailActivity.access$5800(activity, (ActivityInfo) value);
+  }
+}

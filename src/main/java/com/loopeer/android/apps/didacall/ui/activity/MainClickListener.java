@@ -1,0 +1,27 @@
+package com.loopeer.android.apps.didacall.ui.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that sends the clicked view to MainActivity.access$6700.
+ */
+final class MainClickListener implements View.OnClickListener {
+  private final MainActivity activity;
+
+  private MainClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener of(MainActivity activity) {
+    return new MainClickListener(activity);
+  }
+
+  private static View.OnClickListener create(MainActivity activity) {
+    return new MainClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    MainActivity.access$6700(activity, view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.loopeer.android.apps.didacall.ui.activity;
+
+import com.loopeer.android.apps.didacall.model.AppConfig;
+
+/**
+ * Forwards each value to MainActivity.access$6900 as an AppConfig.
+ */
+final class MainDataCallback implements f.d.c_2 {
+  private final MainActivity activity;
+
+  private MainDataCallback(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public static f.d.c_2 of(MainActivity activity) {
+    return new MainDataCallback(activity);
+  }
+
+  private static f.d.c_2 create(MainActivity activity) {
+    return new MainDataCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A value of another type throws ClassCastException.
+    MainActivity.access$6900(activity, (AppConfig) value);
+  }
+}

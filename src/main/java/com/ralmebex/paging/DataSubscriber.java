@@ -1,0 +1,89 @@
+package com.ralmebex.paging;
+
+import f.j_2;
+
+public class DataSubscriber<T> {
+    private DataSource<T> source;
+    private PagedListCallback<T> callback;
+    private j_2 subscription;
+    private boolean loading;
+
+    private T data;
+
+    public DataSubscriber(DataSource<T> source, PagedListCallback<T> callback) {
+        this.source = source;
+        this.callback = callback;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void load() {
+        // createObservable is called once for this check and again below. Each call must return a
+        // usable observable.
+        if (loading || source.createObservable() == null)
+            return;
+        // While this flag is set, further load calls are ignored. Only completion clears it.
+        loading = true;
+        source.onLoadStart();
+        subscription = source
+                .createObservable()
+                .b(
+                        OnNextAction.create(DataSubscriber.this),
+                        OnErrorAction.getInstance(),
+                        OnCompletedAction.create(DataSubscriber.this)
+                );
+    }
+
+    /**
+     * Data is replaced only on success. A failure passes the result and its message and leaves the
+     * old data in place.
+     */
+    void handleResponse(ApiResult<T> result) {
+        if (result.isSuccess()) {
+            data = result.mData;
+            if (callback != null) {
+                callback.onLoaded(result);
+            }
+        } else {
+            if (callback != null) {
+                callback.onLoadFailed(result, result.mMsg);
+            }
+        }
+    }
+
+    static void onError(Throwable e) {
+    }
+
+    final void onRetry() {
+        finishLoading();
+    }
+
+    private void finishLoading() {
+        loading = false;
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    /**
+     * Cancelling does nothing when no subscription exists or it is already unsubscribed.
+     */
+    public void cancel() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    public interface DataSource<T> {
+        void onLoadStart();
+
+        f.c_2<ApiResult<T>> createObservable();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralmebex.paging;
+
+// Forwards load errors to the subscriber's error handler.
+final class OnErrorAction implements f.d.c_2 {
+    /**
+     * It holds no state, so one shared instance serves every subscriber.
+     */
+    private static final OnErrorAction INSTANCE = new OnErrorAction();
+
+    private OnErrorAction() {
+    }
+
+    public static f.d.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object throwable) {
+        DataSubscriber.onError((Throwable) throwable);
+    }
+}
