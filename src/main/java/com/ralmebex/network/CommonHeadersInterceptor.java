@@ -2,8 +2,8 @@ package com.ralmebex.network;
 
 import com.ralmebex.AppConfig;
 
-import d.ad;
-import d.v;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Every request passes through here. The header values were read once, when the class was loaded,
  * so later AppConfig changes are not sent.
  */
-public class CommonHeadersInterceptor implements v {
+public class CommonHeadersInterceptor implements Interceptor {
 
     private static final String version = AppConfig.getConfig().version;
     private static final String build = AppConfig.getConfig().build;
@@ -19,14 +19,14 @@ public class CommonHeadersInterceptor implements v {
     private static final String channelId = AppConfig.getConfig().channelId;
 
     @Override
-    public ad a(v.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Request customization: add request headers
-        return chain.a(chain.a().f()
-                .b("build", build)
-                .b("version", version)
-                .b("platform", "android")
-                .b("device-id", deviceId)
-                .b("channel-id", channelId)
-                .d());
+        return chain.proceed(chain.request().newBuilder()
+                .header("build", build)
+                .header("version", version)
+                .header("platform", "android")
+                .header("device-id", deviceId)
+                .header("channel-id", channelId)
+                .build());
     }
 }

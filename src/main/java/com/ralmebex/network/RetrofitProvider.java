@@ -5,7 +5,8 @@ import android.app.Application;
 import com.ralmebex.AppConfig;
 import com.ralmebex.R;
 
-import d.y;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.MissingResourceException;
@@ -45,7 +46,7 @@ public class RetrofitProvider {
         return instance;
     }
 
-    private y createHttpClient() {
+    private OkHttpClient createHttpClient() {
         Application application = AppConfig.getApplication();
         return buildHttpClient(application);
     }
@@ -54,13 +55,13 @@ public class RetrofitProvider {
      * Every client built here adds CommonHeadersInterceptor. It uses an "http" folder under the
      * app cache directory, limited to HTTP_CACHE_SIZE bytes.
      */
-    static y buildHttpClient(Application application) {
-        y.a_2 okhttpBuilder = new y.a_2();
-        okhttpBuilder.a(new CommonHeadersInterceptor());
+    static OkHttpClient buildHttpClient(Application application) {
+        OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
+        okhttpBuilder.addInterceptor(new CommonHeadersInterceptor());
         final File cacheDir = new File(application.getCacheDir(), "http");
-        d.c_2 cache = new d.c_2(cacheDir, HTTP_CACHE_SIZE);
-        okhttpBuilder.a(cache);
-        return okhttpBuilder.c();
+        Cache cache = new Cache(cacheDir, HTTP_CACHE_SIZE);
+        okhttpBuilder.cache(cache);
+        return okhttpBuilder.build();
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.ralmebex.paging;
 
-import f.j_2;
+import rx.Subscription;
 
 public class DataSubscriber<T> {
     private DataSource<T> source;
     private PagedListCallback<T> callback;
-    private j_2 subscription;
+    private Subscription subscription;
     private boolean loading;
 
     private T data;
@@ -29,7 +29,7 @@ public class DataSubscriber<T> {
         source.onLoadStart();
         subscription = source
                 .createObservable()
-                .b(
+                .subscribe(
                         OnNextAction.create(DataSubscriber.this),
                         OnErrorAction.getInstance(),
                         OnCompletedAction.create(DataSubscriber.this)
@@ -84,6 +84,6 @@ public class DataSubscriber<T> {
     public interface DataSource<T> {
         void onLoadStart();
 
-        f.c_2<ApiResult<T>> createObservable();
+        rx.Observable<ApiResult<T>> createObservable();
     }
 }

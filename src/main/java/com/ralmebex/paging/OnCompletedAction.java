@@ -1,18 +1,18 @@
 package com.ralmebex.paging;
 
 // Ends the subscriber's loading state once the observable completes.
-final class OnCompletedAction implements f.d.b_2 {
+final class OnCompletedAction implements rx.functions.Action0 {
     final private DataSubscriber target;
 
     private OnCompletedAction(DataSubscriber target) {
         this.target = target;
     }
 
-    public static f.d.b_2 create(DataSubscriber target) {
+    public static rx.functions.Action0 create(DataSubscriber target) {
         return new OnCompletedAction(target);
     }
 
-    private static f.d.b_2 wrap(final DataSubscriber target) {
+    private static rx.functions.Action0 wrap(final DataSubscriber target) {
         return new OnCompletedAction(target);
     }
 

@@ -1,7 +1,7 @@
 package com.ralmebex.paging;
 
 // Forwards load errors to the subscriber's error handler.
-final class OnErrorAction implements f.d.c_2 {
+final class OnErrorAction implements rx.functions.Action1 {
     /**
      * It holds no state, so one shared instance serves every subscriber.
      */
@@ -10,7 +10,7 @@ final class OnErrorAction implements f.d.c_2 {
     private OnErrorAction() {
     }
 
-    public static f.d.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

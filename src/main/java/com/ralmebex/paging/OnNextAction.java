@@ -1,18 +1,18 @@
 package com.ralmebex.paging;
 
 // Passes each loaded result on to the subscriber.
-final class OnNextAction implements f.d.c_2 {
+final class OnNextAction implements rx.functions.Action1 {
     private final DataSubscriber target;
 
     private OnNextAction(DataSubscriber target) {
         this.target = target;
     }
 
-    public static f.d.c_2 create(DataSubscriber target) {
+    public static rx.functions.Action1 create(DataSubscriber target) {
         return new OnNextAction(target);
     }
 
-    private static f.d.c_2 wrap(final DataSubscriber target) {
+    private static rx.functions.Action1 wrap(final DataSubscriber target) {
         return new OnNextAction(target);
     }
 

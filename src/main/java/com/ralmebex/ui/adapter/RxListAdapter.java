@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public abstract class RxListAdapter<T> extends BaseListAdapter<T> implements f.d.c_2 {
+public abstract class RxListAdapter<T> extends BaseListAdapter<T> implements rx.functions.Action1 {
 
     public RxListAdapter(Context context) {
         super(context);

@@ -107,7 +107,7 @@ public abstract class BaseContentPage<T> extends BasePage implements RefreshList
 
 
     @Override
-    public f.c_2<ApiResult<T>> createObservable() {
+    public rx.Observable<ApiResult<T>> createObservable() {
         return contract.createObservable();
     }
 

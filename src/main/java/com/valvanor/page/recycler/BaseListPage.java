@@ -10,12 +10,12 @@ import com.gartatra.refresh.RefreshView;
 import com.valvanor.contract.RecyclerContract;
 import com.ralmebex.R;
 import com.ralmebex.paging.ApiResult;
-import com.ralmebex.paging.NetworkHelper;
+import com.loopeer.android.apps.didacall.util.NetworkUtils;
 import com.ralmebex.paging.PagedList;
 import com.ralmebex.ui.adapter.RxListAdapter;
 
-import f.i_2;
-import f.j_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
     protected boolean hasData = false;
 
     protected List<T> items = new ArrayList<>();
-    private final f.l.b_2 subscriptions = new f.l.b_2();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private RxListAdapter<T> adapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
     }
 
     protected void clearSubscriptions() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -91,8 +91,8 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
 
     }
 
-    protected void addSubscription(j_2 subscription) {
-        subscriptions.a(subscription);
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     protected abstract void bindFactoryView(View view);
@@ -114,8 +114,8 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
     }
 
 
-    protected void removeSubscription(j_2 subscription) {
-        subscriptions.b(subscription);
+    protected void removeSubscription(Subscription subscription) {
+        subscriptions.remove(subscription);
     }
 
     /**
@@ -130,20 +130,20 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
 
     @Override
     public Object getKey(T item) {
-        return contract.getItemKey(item);
+        return contract.getKey(item);
     }
 
     /**
-     * requestPage may be called twice per page, once for the null check and once to subscribe. A
-     * null result ends loading with no data.
+     * contract.loadPage may be called twice per page, once for the null check and once to
+     * subscribe. A null result ends loading with no data.
      */
     @Override
     public void loadPage(String prev, String next) {
-        if (contract.requestPage(prev, next) == null) {
+        if (contract.loadPage(prev, next) == null) {
             hasData = false;
             onLoadComplete();
         } else {
-            addSubscription(contract.requestPage(prev, next).b(new i_2<ApiResult<List<T>>>() {
+            addSubscription(contract.loadPage(prev, next).subscribe(new Subscriber<ApiResult<List<T>>>() {
                 @Override
                 public void onCompleted() {
                     BaseListPage.this.onLoadComplete();
@@ -205,7 +205,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
 
             if (items.isEmpty()) {
                 // With no items: the empty state when online, the error state when offline.
-                if (NetworkHelper.isConnected(context)) {
+                if (NetworkUtils.isConnected(context)) {
                     dynamic.showEmpty();
                 } else {
                     dynamic.showError();
@@ -271,7 +271,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
      * Loader and adapter are null afterwards, so renderItems and beginLoading must not run later.
      */
     protected void releaseResources() {
-        subscriptions.a();
+        subscriptions.clear();
         loader = null;
         adapter = null;
     }
@@ -300,6 +300,11 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
 
     @Override
     public void onRefreshRequested() {
+        loader.refresh();
+    }
+
+    @Override
+    public void refresh() {
         loader.refresh();
     }
 }

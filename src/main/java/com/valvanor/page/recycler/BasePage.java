@@ -36,7 +36,7 @@ public abstract class BasePage extends PageBase {
     }
 
     public void setTitle(String title) {
-        getDynamic().setTitle(title);
+        getDynamic().setEmptyMessage(title);
     }
 
     /**

@@ -126,7 +126,7 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
             FooterContract footerContract = ((FooterContract) pageRef.get().contract);
 
             // item count without the extra rows and the load-more row
-            int dataCount = totalCount - footerContract.getExtraItemCount() - (adapter.isLoadMoreEnabled() ? 1 : 0);
+            int dataCount = totalCount - footerContract.getFooterType() - (adapter.isLoadMoreEnabled() ? 1 : 0);
 
             LoadMorePage page = pageRef.get();
 

@@ -24,7 +24,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.inmobi.ads.f_2;
+import com.inmobi.ads.InMobiNative;
 import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
@@ -109,7 +109,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
         inviteService = ServiceFactory.getInviteService();
         // A logged-out user keeps balance at 0.
         if (UserManager.isLoggedIn()) {
-            balance = UserManager.getAccount().balance;
+            balance = UserManager.getAccountBalance().balance;
         }
     }
 
@@ -127,12 +127,12 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
         } else {
             UserManager.requestBalance(this);
             // Failed results leave handout null, so updateShareButton is not called again.
-            addSubscription(ApiHelper.observeResponse(this, bonusService.handout(phoneNumber)).g(this::onHandoutResponse));
+            addSubscription(ApiHelper.observeResponse(this, bonusService.handout(phoneNumber)).subscribe(this::onHandoutResponse));
         }
     }
 
     private void onHandoutResponse(ApiResult result) {
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             handout = (InviteBonus) result.mData;
             updateShareButton();
         }
@@ -215,7 +215,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
     private void reportAdView() {
         // The flag lives on the cached AdItem, so the view is reported once per ad across screens.
         if (adData != null && !adData.isUploadViewEvent) {
-            f_2.a(mImgAd, adData.inMobiNative);
+            InMobiNative.bind(mImgAd, adData.inMobiNative);
             adData.isUploadViewEvent = true;
         }
     }
@@ -291,8 +291,8 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
                             .show();
                 } else {
                     TCAgent.onEvent(this, "HungUp_Invite_Click", null, AnalyticsEvent.getCommonParams());
-                    showProgressLoading("");
-                    addSubscription(ApiHelper.observeData(this, inviteService.inviteSms(phoneNumber)).g(this::onInviteSent));
+                    showLoadingDialog("");
+                    addSubscription(ApiHelper.observeData(this, inviteService.inviteSms(phoneNumber)).subscribe(this::onInviteSent));
                 }
                 break;
             default:
@@ -314,7 +314,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
     private void reportAdClick() {
         if (adData != null && !adData.isUploadClickEvent) {
             // Reported once per cached ad, like the view in reportAdView.
-            adData.inMobiNative.b(null);
+            adData.inMobiNative.reportAdClick(null);
             adData.isUploadClickEvent = true;
         }
     }
@@ -328,7 +328,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
     }
 
     @Override
-    public void onResult(com.umeng.socialize.b.c_2 platform) {
+    public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         ToastUtils.showToast("分享成功");
         switch (platform) {
             case WEIXIN:
@@ -349,17 +349,17 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c_2 platform, Throwable t) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
         ToastUtils.showToast("分享失败");
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c_2 platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         ToastUtils.showToast("分享取消");
     }
 
     @Override
-    public void onBalanceLoaded(AccountBalance accountBalance) {
+    public void onUserInfoLoaded(AccountBalance accountBalance) {
         if (!isFinishing()) {
             // An unchanged balance triggers another poll, up to two. A new value is shown and
             // stops polling.
@@ -387,7 +387,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
     }
 
     @Override
-    public void onUserUpdated() {
+    public void onUserInfoFailed() {
         if (!isFinishing()) {
             scheduleBalanceRefresh();
         }
@@ -402,8 +402,8 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
 
     @Override
     protected void onDestroy() {
-        // Pairs with the f_2.a(mImgAd, ...) call in reportAdView.
-        if (mImgAd != null) f_2.a(mImgAd);
+        // Pairs with the InMobiNative.bind(mImgAd, ...) call in reportAdView.
+        if (mImgAd != null) InMobiNative.unbind(mImgAd);
         super.onDestroy();
     }
 

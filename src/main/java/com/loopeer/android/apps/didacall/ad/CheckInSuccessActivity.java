@@ -20,7 +20,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.inmobi.ads.f_2;
+import com.inmobi.ads.InMobiNative;
 import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.ui.activity.base.DidacallBaseActivity;
@@ -125,7 +125,7 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
 
     private void reportAdView() {
         if (adData != null && !adData.isUploadViewEvent) {
-            f_2.a(mImgAd, adData.inMobiNative);
+            InMobiNative.bind(mImgAd, adData.inMobiNative);
             adData.isUploadViewEvent = true;
         }
     }
@@ -178,7 +178,7 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
 
     private void reportAdClick() {
         if (adData != null && !adData.isUploadClickEvent) {
-            adData.inMobiNative.b(null);
+            adData.inMobiNative.reportAdClick(null);
             adData.isUploadClickEvent = true;
         }
     }
@@ -187,7 +187,7 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
     protected void onDestroy() {
         // Releases the ad view registered in reportAdView before teardown. The cache listener is
         // removed after the base onDestroy.
-        if (mImgAd != null) f_2.a(mImgAd);
+        if (mImgAd != null) InMobiNative.unbind(mImgAd);
         super.onDestroy();
         AdCache.getInstance().removeListener(adListener);
     }

@@ -2,13 +2,13 @@ package com.loopeer.android.apps.didacall.base;
 
 import com.ralmebex.model.BaseEntity;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.a_2;
-import com.raizlabs.android.dbflow.f.b.g;
-import com.raizlabs.android.dbflow.f.h;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.structure.AsyncModel;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 // Entity whose persistence calls are all delegated to the DBFlow adapter of its class.
-public class BaseModel extends BaseEntity implements h {
+public class BaseModel extends BaseEntity implements Model {
 
     public enum Operation {
         SAVE,
@@ -21,76 +21,76 @@ public class BaseModel extends BaseEntity implements h {
     /**
      * Transient so serialization skips it; it is fetched lazily and cached per instance.
      */
-    private transient i modelAdapter;
+    private transient ModelAdapter modelAdapter;
 
     @Override
-    public void a() {
-        getModelAdapter().j(this);
+    public void load() {
+        getModelAdapter().load(this);
     }
 
-    public void saveWith(g conditionGroup) {
-        getModelAdapter().h(this, conditionGroup);
-    }
-
-    @Override
-    public void b() {
-        getModelAdapter().a_(this);
-    }
-
-    public void insertWith(g conditionGroup) {
-        getModelAdapter().b(this, conditionGroup);
+    public void saveWith(DatabaseWrapper conditionGroup) {
+        getModelAdapter().load(this, conditionGroup);
     }
 
     @Override
-    public void c() {
-        getModelAdapter().e(this);
+    public void save() {
+        getModelAdapter().save(this);
     }
 
-    public void updateWith(g conditionGroup) {
-        getModelAdapter().e(this, conditionGroup);
-    }
-
-    @Override
-    public void d() {
-        getModelAdapter().d(this);
-    }
-
-    public void deleteWith(g conditionGroup) {
-        getModelAdapter().d(this, conditionGroup);
+    public void insertWith(DatabaseWrapper conditionGroup) {
+        getModelAdapter().save(this, conditionGroup);
     }
 
     @Override
-    public long e() {
-        return getModelAdapter().c(this);
+    public void delete() {
+        getModelAdapter().delete(this);
     }
 
-    public void changeWith(g conditionGroup) {
-        getModelAdapter().c(this, conditionGroup);
+    public void updateWith(DatabaseWrapper conditionGroup) {
+        getModelAdapter().delete(this, conditionGroup);
     }
 
     @Override
-    public boolean f() {
-        return getModelAdapter().b(this);
+    public void update() {
+        getModelAdapter().update(this);
     }
 
-    public boolean existsWith(g conditionGroup) {
-        return getModelAdapter().a(this, conditionGroup);
+    public void deleteWith(DatabaseWrapper conditionGroup) {
+        getModelAdapter().update(this, conditionGroup);
+    }
+
+    @Override
+    public long insert() {
+        return getModelAdapter().insert(this);
+    }
+
+    public void changeWith(DatabaseWrapper conditionGroup) {
+        getModelAdapter().insert(this, conditionGroup);
+    }
+
+    @Override
+    public boolean exists() {
+        return getModelAdapter().exists(this);
+    }
+
+    public boolean existsWith(DatabaseWrapper conditionGroup) {
+        return getModelAdapter().exists(this, conditionGroup);
     }
 
     /**
      * Builds a condition wrapped around this entity.
      */
-    public a_2<BaseEntity> newCondition() {
-        return new a_2<>(this);
+    public AsyncModel<BaseEntity> newCondition() {
+        return new AsyncModel<>(this);
     }
 
     /**
      * Looks up the adapter by runtime class, so each subclass gets its own adapter, not
      * BaseModel's.
      */
-    public i getModelAdapter() {
+    public ModelAdapter getModelAdapter() {
         if (modelAdapter == null) {
-            modelAdapter = FlowManager.j(getClass());
+            modelAdapter = FlowManager.getModelAdapter(getClass());
         }
         return modelAdapter;
     }

@@ -54,29 +54,29 @@ public class ContactAdapter extends ArrayAdapter<Contact> {
         // A null item leaves whatever text the recycled row already shows.
         if (contact != null) {
 
-            switch (contact.getSearchType()) {
+            switch (contact.getSearchMode()) {
 
                 case SearchByNull:
 
-                    ViewUtils.setText(holder.nameView, contact.getName());
-                    ViewUtils.setText(holder.numberView, contact.getPhoneNumber());
+                    ViewUtils.setTextIfNotNull(holder.nameView, contact.getName());
+                    ViewUtils.setTextIfNotNull(holder.numberView, contact.getNumber());
 
                     break;
 
                 case SearchByPhoneNumber:
 
-                    ViewUtils.setText(holder.nameView, contact.getName());
+                    ViewUtils.setTextIfNotNull(holder.nameView, contact.getName());
                     // Only the number is highlighted; the keyword must be non-null because
                     // toString is called on it.
-                    ViewUtils.setTextWithMatch(holder.numberView, contact.getPhoneNumber(), contact.getSearchKeyword().toString());
+                    ViewUtils.highlightText(holder.numberView, contact.getNumber(), contact.getBuffer().toString());
 
                     break;
 
                 case SearchByName:
 
                     // Only the name is highlighted for a name search.
-                    ViewUtils.setTextWithMatch(holder.nameView, contact.getName(), contact.getSearchKeyword().toString());
-                    ViewUtils.setText(holder.numberView, contact.getPhoneNumber());
+                    ViewUtils.highlightText(holder.nameView, contact.getName(), contact.getBuffer().toString());
+                    ViewUtils.setTextIfNotNull(holder.numberView, contact.getNumber());
 
                     break;
             }

@@ -12,14 +12,14 @@ public class ContactComparator implements Comparator {
     }
 
     /**
-     * Contacts are ordered by getPinyin2 text. If either contact has no pinyin item, the result is
+     * Contacts are ordered by getPinyin text. If either contact has no pinyin item, the result is
      * -1 whichever argument it is.
      */
     public int compareNames(Contact name1, Contact name2) {
         if(name1.getPinyinItem() == null || name2.getPinyinItem()== null) {
             return -1;
         } else {
-            return name1.getPinyin2().compareTo(name2.getPinyin2());
+            return name1.getPinyin().compareTo(name2.getPinyin());
         }
     }
 

@@ -72,7 +72,7 @@ public class ContactSectionIndexer implements SectionIndexer {
         Arrays.fill(sectionStartPositions, -1);
         int position = 0;
         for (final Contact friend : friends) {
-            final int sectionIndex = getSectionIndex(friend.getPinyin2());
+            final int sectionIndex = getSectionIndex(friend.getPinyin());
 
             if (sectionStartPositions[sectionIndex] == -1) {
                 sectionStartPositions[sectionIndex] = position;

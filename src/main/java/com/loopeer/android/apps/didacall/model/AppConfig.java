@@ -11,6 +11,9 @@ public class AppConfig extends BaseEntity {
     public static class CustomData {
         @SerializedName("srcclid")
         public String sourceClickId;
+
+        @SerializedName("phone")
+        public String phone;
     }
 
     @SerializedName("appstore_reviewing")

@@ -25,11 +25,11 @@ public class Contact extends BaseContact implements StringProvider{
     private StringBuffer buffer;
     private int sortIndex;
     private int matchCount;
-    private String phoneNumber;
+    private String photoUri;
 
     /**
      * Order must match writeToParcel: the base fields, then sortIndex, matchCount, initials,
-     * pinyin, phoneNumber. timestamp, pinyinItem, searchMode and buffer are not parcelled, so they
+     * pinyin, photoUri. timestamp, pinyinItem, searchMode and buffer are not parcelled, so they
      * come back as 0 or null.
      */
     protected Contact(Parcel in) {
@@ -38,7 +38,7 @@ public class Contact extends BaseContact implements StringProvider{
         this.matchCount = in.readInt();
         this.initials = in.readString();
         this.pinyin = in.readString();
-        this.phoneNumber = in.readString();
+        this.photoUri = in.readString();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class Contact extends BaseContact implements StringProvider{
         dest.writeInt(this.matchCount);
         dest.writeString(this.initials);
         dest.writeString(this.pinyin);
-        dest.writeString(this.phoneNumber);
+        dest.writeString(this.photoUri);
     }
 
     @Override
@@ -148,12 +148,12 @@ public class Contact extends BaseContact implements StringProvider{
         this.pinyin = sbPinyin.toString();
     }
 
-    public void setPhoneNumber(String number) {
-        this.phoneNumber = number;
+    public void setPhotoUri(String photoUri) {
+        this.photoUri = photoUri;
     }
 
-    public String getPhoneNumber() {
-        return this.phoneNumber;
+    public String getPhotoUri() {
+        return this.photoUri;
     }
 
     public void clearBuffer() {

@@ -3,85 +3,85 @@ package com.loopeer.android.apps.didacall.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.e.b.v;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Maps NewsItem to the `News` table. Only id (the primary key) and isRead are stored, so title,
  * url and the other fields are not kept in the table.
  */
-public final class NewsAdapter2 extends com.raizlabs.android.dbflow.f.i {
+public final class NewsAdapter2 extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
-  public static final com.raizlabs.android.dbflow.e.b.a.j<String> idColumn =
-      new com.raizlabs.android.dbflow.e.b.a.j<String>((Class<?>) NewsItem.class, "id");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> idColumn =
+      new com.raizlabs.android.dbflow.sql.language.property.Property<String>((Class<?>) NewsItem.class, "id");
 
-  public static final com.raizlabs.android.dbflow.e.b.a.j<Boolean> isReadColumn =
-      new com.raizlabs.android.dbflow.e.b.a.j<Boolean>((Class<?>) NewsItem.class, "isRead");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> isReadColumn =
+      new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>((Class<?>) NewsItem.class, "isRead");
 
-  public static final com.raizlabs.android.dbflow.e.b.a.f_2[] allColumns = {idColumn, isReadColumn};
+  public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns = {idColumn, isReadColumn};
 
   @Override
-  public com.raizlabs.android.dbflow.e.b.g a(Object model) {
+  public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(Object model) {
     return createPrimaryCondition((NewsItem) model);
   }
 
   @Override
-  public void a(ContentValues contentValues, Object model) {
+  public void bindToContentValues(ContentValues contentValues, Object model) {
     putValues(contentValues, (NewsItem) model);
   }
 
   @Override
-  public void a(Cursor cursor, Object model) {
+  public void loadFromCursor(Cursor cursor, Object model) {
     loadFromCursor(cursor, (NewsItem) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.f.b.f_2 statement, Object model) {
+  public void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model) {
     bindStatement(statement, (NewsItem) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.f.b.f_2 statement, Object model, int start) {
+  public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Object model, int start) {
     bindStatementAt(statement, (NewsItem) model, start);
   }
 
   @Override
-  public boolean a(Object model, com.raizlabs.android.dbflow.f.b.g wrapper) {
+  public boolean exists(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return deleteRecord((NewsItem) model, wrapper);
   }
 
   @Override
-  public void b(ContentValues contentValues, Object model) {
+  public void bindToInsertValues(ContentValues contentValues, Object model) {
     putValuesCopy(contentValues, (NewsItem) model);
   }
 
   @Override
-  public Object h() {
+  public Object newInstance() {
     return newModel();
   }
 
   /**
    * holderDefinition is accepted but never used.
    */
-  public NewsAdapter2(com.raizlabs.android.dbflow.config.d_2 holderDefinition,
-      com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+  public NewsAdapter2(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final Class<NewsItem> a() {
+  public final Class<NewsItem> getModelClass() {
     return NewsItem.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`News`";
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.e.b.a.a_2 a(String name) {
+  public final com.raizlabs.android.dbflow.sql.language.property.BaseProperty getProperty(String name) {
     // Cases compare against back-quoted column names. Any other name throws
     // IllegalArgumentException.
-    switch (com.raizlabs.android.dbflow.e.d_2.f(name)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
       case "`id`": {
         return idColumn;
       }
@@ -94,7 +94,7 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.f.i {
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.e.b.a.f_2[] c() {
+  public final com.raizlabs.android.dbflow.sql.language.property.IProperty[] getAllColumnProperties() {
     return allColumns;
   }
 
@@ -114,34 +114,34 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.f.i {
    * Slots follow the INSERT column order: id at start+1, isRead at start+2. The null-id branch
    * passes no value.
    */
-  public final void bindStatementAt(com.raizlabs.android.dbflow.f.b.f_2 statement, NewsItem model, int start) {
+  public final void bindStatementAt(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, NewsItem model, int start) {
     if (model.id != null) {
-      statement.a(start + 1, model.id);
+      statement.bindString(start + 1, model.id);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
-    statement.a(start + 2, model.isRead ? 1L : 0L);
+    statement.bindLong(start + 2, model.isRead ? 1L : 0L);
   }
 
-  public final void bindStatement(com.raizlabs.android.dbflow.f.b.f_2 statement, NewsItem model) {
+  public final void bindStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, NewsItem model) {
     bindStatementAt(statement, model, 0);
   }
 
   @Override
-  public final String d() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `News`(`id`,`isRead`) VALUES (?,?)";
   }
 
   /**
-   * Same text as d().
+   * Same text as getInsertStatementQuery().
    */
   @Override
-  public final String e() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `News`(`id`,`isRead`) VALUES (?,?)";
   }
 
   @Override
-  public final String f() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `News`(`id` TEXT,`isRead` INTEGER, PRIMARY KEY(`id`));";
   }
 
@@ -165,20 +165,20 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.f.i {
   }
 
   public final boolean deleteRecord(NewsItem model,
-      com.raizlabs.android.dbflow.f.b.g wrapper) {
-    return v.b()
-        .a(NewsItem.class)
-        .a(new com.raizlabs.android.dbflow.e.b.u[]{createPrimaryCondition(model)})
-        .e(wrapper);
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf()
+        .from(NewsItem.class)
+        .where(new com.raizlabs.android.dbflow.sql.language.SQLCondition[]{createPrimaryCondition(model)})
+        .hasData(wrapper);
   }
 
   /**
    * Matches on id alone, so rows are found, deleted and replaced by id.
    */
-  public final com.raizlabs.android.dbflow.e.b.g createPrimaryCondition(
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup createPrimaryCondition(
       NewsItem model) {
-    com.raizlabs.android.dbflow.e.b.g clause = com.raizlabs.android.dbflow.e.b.g.i();
-    clause.c(idColumn.c(model.id));
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+    clause.and(idColumn.is(model.id));
     return clause;
   }
 

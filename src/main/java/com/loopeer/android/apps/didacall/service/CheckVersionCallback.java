@@ -2,16 +2,16 @@ package com.loopeer.android.apps.didacall.service;
 
 import com.loopeer.android.apps.didacall.model.VersionInfo;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class CheckVersionCallback implements c_2 {
+final class CheckVersionCallback implements Action1 {
     private final CheckVersionService service;
 
     private CheckVersionCallback(CheckVersionService service) {
         this.service = service;
     }
 
-    public static c_2 create(CheckVersionService service) {
+    public static Action1 create(CheckVersionService service) {
         return new CheckVersionCallback(service);
     }
 

@@ -10,8 +10,8 @@ import com.loopeer.android.apps.didacall.api.service.SystemService;
 import com.loopeer.android.apps.didacall.broadcast.VersionUpdateBroadcastReceiver;
 import com.loopeer.android.apps.didacall.model.VersionInfo;
 
-import f.i.e_2;
-import f.j_2;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Fetches the server version on a worker thread and broadcasts an update only when the server's
@@ -22,7 +22,7 @@ public class CheckVersionService extends IntentService {
     private static final String TAG = CheckVersionService.class.getSimpleName();
 
     private SystemService apiService;
-    private j_2 subscription;
+    private Subscription subscription;
 
     public CheckVersionService() {
         super(TAG);
@@ -37,9 +37,9 @@ public class CheckVersionService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Kept in a field so handleVersion can unsubscribe once the result has been delivered.
-        subscription = ApiHelper.wrap(null, apiService.version())
-                .a(e_2.e())
-                .g(CheckVersionCallback.create(this));
+        subscription = ApiHelper.observeData(null, apiService.version())
+                .observeOn(Schedulers.io())
+                .subscribe(CheckVersionCallback.create(this));
     }
 
     /**

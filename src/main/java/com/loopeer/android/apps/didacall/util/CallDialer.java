@@ -49,7 +49,7 @@ public class CallDialer {
             ToastUtils.showToast("请输入正确的号码");
         } else if (String.valueOf(phoneNumber).trim().length() <= 8) {
             ToastUtils.showToast("拨打座机请加区号");
-        } else if (UserManager.getCurrentUser().balance <= 0) {
+        } else if (UserManager.getAccountBalance().balance <= 0) {
             BalanceDialog.showLowBalance(context);
         } else if (!NetworkUtils.isConnected(context)) {
             ToastUtils.showToast("您的网络不给力，请联网");

@@ -140,18 +140,18 @@ public class ContactSearchManager {
             for (Contact contact : allContacts) {
                 PinyinSearchUnit pinyinItem = contact.getPinyinItem();
                 // A T9 name match on the pinyin unit wins. Otherwise a substring match on
-                // getPinyin is used. Buffer, sort index and match count are set per mode for
+                // getNumber is used. Buffer, sort index and match count are set per mode for
                 // Contact.comparator.
                 if (T9Util.match(pinyinItem, query)) {
                     contact.setSearchMode(Contact.SearchMode.SearchByName);
                     contact.replaceBuffer(pinyinItem.getMatchKeyword().toString());
-                    contact.setSortIndex(contact.getInitials().indexOf(pinyinItem.getMatchKeyword().toString()));
+                    contact.setSortIndex(contact.getName().indexOf(pinyinItem.getMatchKeyword().toString()));
                     contact.setMatchCount(contact.getBuffer().length());
                     searchResults.add(contact);
-                } else if (contact.getPinyin().contains(query)) {
+                } else if (contact.getNumber().contains(query)) {
                     contact.setSearchMode(Contact.SearchMode.SearchByPhoneNumber);
                     contact.replaceBuffer(query);
-                    contact.setSortIndex(contact.getPinyin().indexOf(query));
+                    contact.setSortIndex(contact.getNumber().indexOf(query));
                     contact.setMatchCount(query.length());
                     searchResults.add(contact);
                 }

@@ -61,7 +61,7 @@ public class VoipLoginManager {
         // Does nothing when no user is logged in. The user's phone number becomes the SDK user id.
         if (UserManager.isLoggedIn()) {
             ECInitParams params = ECInitParams.createParams();
-            params.setUserid(UserManager.getCurrentUser().phone);
+            params.setUserid(UserManager.getAccountBalance().phone);
             params.setAppKey("YOUR_APP_KEY");
             params.setToken("YOUR_APP_TOKEN");
             params.setAuthType(ECInitParams.LoginAuthType.NORMAL_AUTH);

@@ -6,7 +6,7 @@ import com.loopeer.android.apps.didacall.model.CashRecord;
 import com.loopeer.android.apps.didacall.model.IncomeRecord;
 import com.loopeer.android.apps.didacall.model.RewardSettings;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -22,10 +22,10 @@ import java.util.List;
 public interface AccountService {
 
     @GET("/api/v1/account/captcha")
-    c_2<ApiResult<String>> captcha(@Query("phone") String phone);
+    Observable<ApiResult<String>> captcha(@Query("phone") String phone);
 
     @GET("/api/v1/account/verify")
-    c_2<ApiResult<String>> voiceCaptcha(@Query("phone") String phone);
+    Observable<ApiResult<String>> voiceCaptcha(@Query("phone") String phone);
 
     /**
      * Form-encoded POST: phone and captcha go in the request body, and a successful login returns
@@ -33,31 +33,31 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("/api/v1/account/login")
-    c_2<ApiResult<AccountBalance>> login(@Field("phone") String phone, @Field("captcha") String captcha);
+    Observable<ApiResult<AccountBalance>> login(@Field("phone") String phone, @Field("captcha") String captcha);
 
     @GET("/api/v1/account/detail")
-    c_2<ApiResult<AccountBalance>> detail();
+    Observable<ApiResult<AccountBalance>> detail();
 
     @GET("/api/v1/account/checkin/recently")
-    c_2<ApiResult<List<CashRecord>>> checkinRecently();
+    Observable<ApiResult<List<CashRecord>>> checkinRecently();
 
     /**
      * Paging values travel as strings in the page and page_size query parameters.
      */
     @GET("/api/v1/account/callcharges/outgoings")
-    c_2<ApiResult<List<IncomeRecord>>> callChargeOutgoings(
+    Observable<ApiResult<List<IncomeRecord>>> callChargeOutgoings(
             @Query("page") String page, @Query("page_size") String pageSize);
 
     @GET("/api/v1/account/callcharges/incomes")
-    c_2<ApiResult<List<RewardSettings>>> callChargeIncomes(
+    Observable<ApiResult<List<RewardSettings>>> callChargeIncomes(
             @Query("page") String page, @Query("page_size") String pageSize);
 
     @POST("/api/v1/account/checkin")
-    c_2<ApiResult<List<CashRecord>>> checkin();
+    Observable<ApiResult<List<CashRecord>>> checkin();
 
     //TEST checkin
     @FormUrlEncoded
     @POST("/api/v1/account/checkin/date")
-    c_2<ApiResult<Object>> testCheckin(@Field("date") String date);
+    Observable<ApiResult<Object>> testCheckin(@Field("date") String date);
 
 }

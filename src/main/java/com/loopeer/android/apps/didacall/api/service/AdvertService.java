@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.api.service;
 import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.ActionBanner;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 
@@ -14,5 +14,5 @@ import java.util.List;
  */
 public interface AdvertService {
     @GET("/api/v1/adverts/discover")
-    c_2<ApiResult<List<ActionBanner>>> advertDiscovers();
+    Observable<ApiResult<List<ActionBanner>>> advertDiscovers();
 }

@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.api.service;
 import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.InviteBonus;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,5 +16,5 @@ public interface BonusService {
      */
     @FormUrlEncoded
     @POST("/api/v1/bonus/handout")
-    c_2<ApiResult<InviteBonus>> handout(@Field("called") String called);
+    Observable<ApiResult<InviteBonus>> handout(@Field("called") String called);
 }

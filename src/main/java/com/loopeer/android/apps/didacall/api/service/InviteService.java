@@ -4,7 +4,7 @@ import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.InviteRecord;
 import com.loopeer.android.apps.didacall.model.InviteReward;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,18 +17,18 @@ import java.util.List;
 public interface InviteService {
 
     @GET("/api/v1/invite/info")
-    c_2<ApiResult<InviteReward>> info();
+    Observable<ApiResult<InviteReward>> info();
 
     /**
      * Paged like the other lists: page and page_size are query strings.
      */
     @GET("/api/v1/invite/lists")
-    c_2<ApiResult<List<InviteRecord>>> list(@Query("page") String page, @Query("page_size") String pageSize);
+    Observable<ApiResult<List<InviteRecord>>> list(@Query("page") String page, @Query("page_size") String pageSize);
 
     /**
      * Form-encoded POST with the phone number as field "phone"; the result body is untyped.
      */
     @FormUrlEncoded
     @POST("/api/v1/invite/sms")
-    c_2<ApiResult<Object>> inviteSms(@Field("phone") String phone);
+    Observable<ApiResult<Object>> inviteSms(@Field("phone") String phone);
 }

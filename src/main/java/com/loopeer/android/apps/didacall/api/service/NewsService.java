@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.api.service;
 import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.NewsItem;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,7 +16,7 @@ public interface NewsService {
      * Paged with string page and page_size query values.
      */
     @GET("/api/v1/news/list")
-    c_2<ApiResult<List<NewsItem>>> listNews(
+    Observable<ApiResult<List<NewsItem>>> listNews(
             @Query("page") String page,
             @Query("page_size") String pageSize
     );
@@ -25,7 +25,7 @@ public interface NewsService {
      * Fetches one item by id, sent as news_id.
      */
     @GET("/api/v1/news/info")
-    c_2<ApiResult<NewsItem>> newsInfo(
+    Observable<ApiResult<NewsItem>> newsInfo(
             @Query("news_id") String newsId
     );
 }

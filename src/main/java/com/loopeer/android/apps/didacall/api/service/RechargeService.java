@@ -5,7 +5,7 @@ import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.ChargeRecord;
 import com.loopeer.android.apps.didacall.model.RechargePackage;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,7 +17,7 @@ import java.util.List;
 public interface RechargeService {
 
     @GET("/api/v1/recharge/card")
-    c_2<ApiResult<List<RechargePackage>>> card();
+    Observable<ApiResult<List<RechargePackage>>> card();
 
     /**
      * price is a double, so form encoding writes its Java string form, e.g. 12.0 rather than 12.
@@ -25,10 +25,10 @@ public interface RechargeService {
      */
     @FormUrlEncoded
     @POST("/api/v1/recharge/pay")
-    c_2<ApiResult<JsonObject>> pay(
+    Observable<ApiResult<JsonObject>> pay(
             @Field("card_id") String cardId, @Field("price") double price,
             @Field("pay_way") String payWay);
 
     @GET("/api/v1/recharge/history")
-    c_2<ApiResult<List<ChargeRecord>>> history();
+    Observable<ApiResult<List<ChargeRecord>>> history();
 }

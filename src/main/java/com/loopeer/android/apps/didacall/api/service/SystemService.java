@@ -4,7 +4,7 @@ import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.AppConfig;
 import com.loopeer.android.apps.didacall.model.VersionInfo;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,10 +14,10 @@ import retrofit2.http.POST;
 public interface SystemService {
 
     @GET("/api/v1/system/version")
-    c_2<ApiResult<VersionInfo>> version();
+    Observable<ApiResult<VersionInfo>> version();
 
     @GET("/api/v1/system/initialize")
-    c_2<ApiResult<AppConfig>> initialize();
+    Observable<ApiResult<AppConfig>> initialize();
 
     /**
      * appId is sent as app_user_id and channelId as app_channel_id; the names differ from the
@@ -25,12 +25,12 @@ public interface SystemService {
      */
     @FormUrlEncoded
     @POST("/api/v1/system/registerPush")
-    c_2<ApiResult<Object>> registerPush(@Field("app_user_id") String appId, @Field("app_channel_id") String channelId);
+    Observable<ApiResult<Object>> registerPush(@Field("app_user_id") String appId, @Field("app_channel_id") String channelId);
 
     /**
      * Both feedback fields go in one form-encoded body.
      */
     @FormUrlEncoded
     @POST("/api/v1/system/feedback")
-    c_2<ApiResult<Object>> feedback(@Field("content") String content, @Field("contact") String contact);
+    Observable<ApiResult<Object>> feedback(@Field("content") String content, @Field("contact") String contact);
 }

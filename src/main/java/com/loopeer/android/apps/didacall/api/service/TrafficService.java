@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.api.service;
 import com.ralmebex.paging.ApiResult;
 import com.loopeer.android.apps.didacall.model.ActivityInfo;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,11 +16,11 @@ public interface TrafficService {
      * The id parameter goes out as activity_id.
      */
     @GET("/api/v1/traffic/activity/info")
-    c_2<ApiResult<ActivityInfo>> eventInfo(@Query("activity_id") String id);
+    Observable<ApiResult<ActivityInfo>> eventInfo(@Query("activity_id") String id);
 
     /**
      * Paged with string page and page_size.
      */
     @GET("/api/v1/traffic/activities")
-    c_2<ApiResult<List<ActivityInfo>>> list(@Query("page") String page, @Query("page_size") String pageSize);
+    Observable<ApiResult<List<ActivityInfo>>> list(@Query("page") String page, @Query("page_size") String pageSize);
 }

@@ -2,7 +2,7 @@ package com.loopeer.android.apps.didacall.api.service;
 
 import com.ralmebex.paging.ApiResult;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,5 +14,5 @@ public interface VoiceService {
      */
     @FormUrlEncoded
     @POST("/api/v1/voice/call")
-    c_2<ApiResult<Object>> call(@Field("phone") String phone);
+    Observable<ApiResult<Object>> call(@Field("phone") String phone);
 }

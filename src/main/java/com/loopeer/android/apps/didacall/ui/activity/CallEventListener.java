@@ -48,7 +48,7 @@ class CallEventListener extends VoipCallListener {
                 break;
             case ECCALL_PROCEEDING:
                 activity.mTxtCallStatus.setText("正在呼叫...");
-                AdCache.getInstance().setTimestamp(1471284812053L);
+                AdCache.getInstance().updateTime(1471284812053L);
                 break;
             case ECCALL_ALERTING:
                 activity.ringing = true;

@@ -104,8 +104,8 @@ public class CheckInActivity extends DidacallBaseActivity {
     }
 
     private void loadRecords() {
-        showProgress("");
-        registerSubscription(ApiHelper.bind(this, accountService.checkinRecently()).subscribe(this::setRecords));
+        showLoadingDialog("");
+        addSubscription(ApiHelper.observeData(this, accountService.checkinRecently()).subscribe(this::setRecords));
     }
 
     private void setRecords(List<CashRecord> result) {
@@ -146,7 +146,7 @@ public class CheckInActivity extends DidacallBaseActivity {
     }
 
     private void testCheckIn() {
-        showProgress("");
+        showLoadingDialog("");
         String dayString = DateUtils.formatDay(System.currentTimeMillis());
         if(!CollectionUtils.isEmpty(records)){
             long time = records.get(records.size() - 1).createdAt * 1000;
@@ -156,7 +156,7 @@ public class CheckInActivity extends DidacallBaseActivity {
             calendar.set(Calendar.DAY_OF_MONTH, day - 1);
             dayString = DateUtils.formatDay(calendar.getTimeInMillis());
         }
-        registerSubscription(ApiHelper.bind(this, accountService.testCheckin(dayString)).subscribe(this::refreshRecords));
+        addSubscription(ApiHelper.observeData(this, accountService.testCheckin(dayString)).subscribe(this::refreshRecords));
     }
 
     private void refreshRecords(Object obj) {
@@ -164,8 +164,8 @@ public class CheckInActivity extends DidacallBaseActivity {
     }
 
     private void checkIn() {
-        showProgress("");
-        registerSubscription(ApiHelper.bindWithLoading(this, accountService.checkin()).subscribe(this::onCheckInResult));
+        showLoadingDialog("");
+        addSubscription(ApiHelper.observeResponse(this, accountService.checkin()).subscribe(this::onCheckInResult));
     }
 
     private void onCheckInResult(ApiResult s) {

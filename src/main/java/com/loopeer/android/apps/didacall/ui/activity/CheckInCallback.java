@@ -3,18 +3,18 @@ package com.loopeer.android.apps.didacall.ui.activity;
 /**
  * Forwards each value, uncast, to CheckInActivity.access$6700 for the held activity.
  */
-final class CheckInCallback implements f.d.c_2 {
+final class CheckInCallback implements rx.functions.Action1 {
   private final CheckInActivity activity;
 
   private CheckInCallback(CheckInActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(CheckInActivity activity) {
+  public static rx.functions.Action1 of(CheckInActivity activity) {
     return new CheckInCallback(activity);
   }
 
-  private static f.d.c_2 create(CheckInActivity activity) {
+  private static rx.functions.Action1 create(CheckInActivity activity) {
     return new CheckInCallback(activity);
   }
 

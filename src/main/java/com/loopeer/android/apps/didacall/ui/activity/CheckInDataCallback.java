@@ -5,18 +5,18 @@ import com.ralmebex.paging.ApiResult;
 /**
  * Forwards each value to CheckInActivity.access$5800 as an ApiResult.
  */
-final class CheckInDataCallback implements f.d.c_2 {
+final class CheckInDataCallback implements rx.functions.Action1 {
   private final CheckInActivity activity;
 
   private CheckInDataCallback(CheckInActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(CheckInActivity activity) {
+  public static rx.functions.Action1 of(CheckInActivity activity) {
     return new CheckInDataCallback(activity);
   }
 
-  private static f.d.c_2 create(CheckInActivity activity) {
+  private static rx.functions.Action1 create(CheckInActivity activity) {
     return new CheckInDataCallback(activity);
   }
 

@@ -5,18 +5,18 @@ import java.util.List;
 /**
  * Forwards each value to CheckInActivity.access$6900 as a List.
  */
-final class CheckInListCallback implements f.d.c_2 {
+final class CheckInListCallback implements rx.functions.Action1 {
   private final CheckInActivity activity;
 
   private CheckInListCallback(CheckInActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(CheckInActivity activity) {
+  public static rx.functions.Action1 of(CheckInActivity activity) {
     return new CheckInListCallback(activity);
   }
 
-  private static f.d.c_2 create(CheckInActivity activity) {
+  private static rx.functions.Action1 create(CheckInActivity activity) {
     return new CheckInListCallback(activity);
   }
 

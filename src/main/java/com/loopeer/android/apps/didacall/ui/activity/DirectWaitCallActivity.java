@@ -29,7 +29,7 @@ import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.data.StringPair;
 import com.loopeer.android.apps.didacall.ui.activity.base.BaseWaitCallActivity;
-import com.loopeer.android.apps.didacall.utils.AnalyticsUtils;
+import com.loopeer.android.apps.didacall.util.AnalyticsEvent;
 import com.loopeer.android.apps.didacall.util.CallDialer;
 import com.loopeer.android.apps.didacall.util.CallLogUtils;
 import com.loopeer.android.apps.didacall.util.NetworkUtils;
@@ -204,7 +204,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
         // The dialpad cells map to key codes; layout_shap is the pound key.
         switch (view.getId()) {
             case R.id.img_keyboard:
-                TCAgent.onEvent(this, "Calling_Keyboard_Show_Click", null, AnalyticsUtils.getEventParams());
+                TCAgent.onEvent(this, "Calling_Keyboard_Show_Click", null, AnalyticsEvent.getCommonParams());
                 showDialpad();
                 mTxtHideKeyboard.setVisibility(View.VISIBLE);
                 mTxtHideKeyboard.startAnimation(AnimationUtils.loadAnimation(
@@ -217,7 +217,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
                 toggleSpeaker();
                 break;
             case R.id.txt_hide_keyboard:
-                TCAgent.onEvent(this, "Calling_Keyboard_Hide_Click", null, AnalyticsUtils.getEventParams());
+                TCAgent.onEvent(this, "Calling_Keyboard_Hide_Click", null, AnalyticsEvent.getCommonParams());
                 hideDialpad();
                 mTxtHideKeyboard.setVisibility(View.INVISIBLE);
                 mTxtHideKeyboard.startAnimation(AnimationUtils.loadAnimation(
@@ -355,7 +355,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
             ECDevice.getECVoIPSetupManager().setMute(false);
         } else {
             ECDevice.getECVoIPSetupManager().setMute(true);
-            TCAgent.onEvent(this, "Calling_Mute_Click", null, AnalyticsUtils.getEventParams());
+            TCAgent.onEvent(this, "Calling_Mute_Click", null, AnalyticsEvent.getCommonParams());
         }
         refreshToggleStates();
     }
@@ -369,7 +369,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
             ECDevice.getECVoIPSetupManager().enableLoudSpeaker(false);
         } else {
             ECDevice.getECVoIPSetupManager().enableLoudSpeaker(true);
-            TCAgent.onEvent(this, "Calling_Handsfree_Click", null, AnalyticsUtils.getEventParams());
+            TCAgent.onEvent(this, "Calling_Handsfree_Click", null, AnalyticsEvent.getCommonParams());
         }
         refreshToggleStates();
     }
@@ -413,7 +413,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
         super.finishWithoutAnimation();
         // Only on failure are the number and name stored on the app as a StringPair.
         if (callFailed) {
-            DidacallApp.getInstance().setUser(new StringPair(phoneNumber, phoneName));
+            DidacallApp.getInstance().setPendingCall(new StringPair(phoneNumber, phoneName));
         }
     }
 

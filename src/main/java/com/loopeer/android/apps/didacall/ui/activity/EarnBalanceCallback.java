@@ -5,18 +5,18 @@ import com.loopeer.android.apps.didacall.model.InviteReward;
 /**
  * Forwards each value to EarnBalanceActivity.access$5800 as an InviteReward.
  */
-final class EarnBalanceCallback implements f.d.c_2 {
+final class EarnBalanceCallback implements rx.functions.Action1 {
   private final EarnBalanceActivity activity;
 
   private EarnBalanceCallback(EarnBalanceActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(EarnBalanceActivity activity) {
+  public static rx.functions.Action1 of(EarnBalanceActivity activity) {
     return new EarnBalanceCallback(activity);
   }
 
-  private static f.d.c_2 create(EarnBalanceActivity activity) {
+  private static rx.functions.Action1 create(EarnBalanceActivity activity) {
     return new EarnBalanceCallback(activity);
   }
 

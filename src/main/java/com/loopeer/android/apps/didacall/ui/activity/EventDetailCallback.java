@@ -5,18 +5,18 @@ import com.loopeer.android.apps.didacall.model.ActivityInfo;
 /**
  * Forwards each value to EventDetailActivity.access$5800 as an ActivityInfo.
  */
-final class EventDetailCallback implements f.d.c_2 {
+final class EventDetailCallback implements rx.functions.Action1 {
   private final EventDetailActivity activity;
 
   private EventDetailCallback(EventDetailActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(EventDetailActivity activity) {
+  public static rx.functions.Action1 of(EventDetailActivity activity) {
     return new EventDetailCallback(activity);
   }
 
-  private static f.d.c_2 create(EventDetailActivity activity) {
+  private static rx.functions.Action1 create(EventDetailActivity activity) {
     return new EventDetailCallback(activity);
   }
 

@@ -3,18 +3,18 @@ package com.loopeer.android.apps.didacall.ui.activity;
 /**
  * Forwards each value, uncast, to FeedbackActivity.access$6700 for the held activity.
  */
-final class FeedbackCallback implements f.d.c_2 {
+final class FeedbackCallback implements rx.functions.Action1 {
   private final FeedbackActivity activity;
 
   private FeedbackCallback(FeedbackActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(FeedbackActivity activity) {
+  public static rx.functions.Action1 of(FeedbackActivity activity) {
     return new FeedbackCallback(activity);
   }
 
-  private static f.d.c_2 create(FeedbackActivity activity) {
+  private static rx.functions.Action1 create(FeedbackActivity activity) {
     return new FeedbackCallback(activity);
   }
 

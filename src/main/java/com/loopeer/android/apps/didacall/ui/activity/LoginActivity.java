@@ -163,15 +163,15 @@ public class LoginActivity extends DidacallBaseActivity {
             return;
         }
         showLoadingDialog("");
-        addSubscription(ApiHelper.wrap(this, accountService.login(phone, captcha))
-                .g(this::onLoginSuccess));
+        addSubscription(ApiHelper.observeData(this, accountService.login(phone, captcha))
+                .subscribe(this::onLoginSuccess));
     }
 
     /**
      * Stores the balance before refresh and saving the login state, then registers push using the
      * IDs kept in prefs. The VoIP login is skipped when the SDK is not yet initialised.
      */
-    private void onLoginSuccess(AccountBalance balance) {
+    void onLoginSuccess(AccountBalance balance) {
         UserManager.setAccountBalance(balance);
         UserManager.refresh();
         UserManager.saveLoginState();
@@ -180,7 +180,7 @@ public class LoginActivity extends DidacallBaseActivity {
         addSubscription(systemService.registerPush(
                 PrefsUtils.getString(this, "key_push_user_id"),
                 PrefsUtils.getString(this, "key_push_channel_id"))
-                .g(LoginActivity::onPushRegistered));
+                .subscribe(LoginActivity::onPushRegistered));
 
         if (ECDevice.isInitialized()){
             VoipLoginManager.getInstance(this).login();
@@ -189,7 +189,7 @@ public class LoginActivity extends DidacallBaseActivity {
     }
 
     // The push registration result is not used.
-    private static void onPushRegistered(ApiResult result) {
+    static void onPushRegistered(ApiResult result) {
     }
 
     @OnClick({R.id.send_captcha, R.id.voice_captcha, R.id.btn_submit})
@@ -231,8 +231,8 @@ public class LoginActivity extends DidacallBaseActivity {
 
     private void requestVoiceCaptcha(String phone) {
         showLoadingDialog("");
-        addSubscription(ApiHelper.wrap(this, accountService.voiceCaptcha(phone))
-                .g(this::showVoiceCaptchaUi));
+        addSubscription(ApiHelper.observeData(this, accountService.voiceCaptcha(phone))
+                .subscribe(this::showVoiceCaptchaUi));
     }
 
     final void showVoiceCaptchaUi(String msg) {
@@ -258,8 +258,13 @@ public class LoginActivity extends DidacallBaseActivity {
     private void requestSmsCaptcha(String phone) {
         showLoadingDialog("");
         resetCaptchaState();
-        addSubscription(ApiHelper.wrap(this, accountService.captcha(phone))
-                .g(this::showSmsCaptchaUi));
+        addSubscription(ApiHelper.observeData(this, accountService.captcha(phone))
+                .subscribe(this::showSmsCaptchaUi));
+    }
+
+    // An SMS request hides the hint of an earlier voice call.
+    private void resetCaptchaState() {
+        mLayoutSpanVoice.setVisibility(View.GONE);
     }
 
     final void showSmsCaptchaUi(String msg) {

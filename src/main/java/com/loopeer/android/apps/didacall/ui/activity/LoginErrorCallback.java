@@ -2,7 +2,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 
 import com.ralmebex.paging.ApiResult;
 
-final class LoginErrorCallback implements f.d.c_2 {
+final class LoginErrorCallback implements rx.functions.Action1 {
   /**
    * Holds no state, so a single shared instance serves every caller.
    */
@@ -11,13 +11,13 @@ final class LoginErrorCallback implements f.d.c_2 {
   private LoginErrorCallback() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public void call(Object value) {
     // Static call with no activity; the value must be an ApiResult.
-    LoginActivity.access$6700((ApiResult) value);
+    LoginActivity.onPushRegistered((ApiResult) value);
   }
 }

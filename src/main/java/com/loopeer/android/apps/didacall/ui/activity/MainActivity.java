@@ -171,32 +171,32 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     }
 
     private void initMeiqia() {
-        com.meiqia.meiqiasdk.f.h.a(this, getString(R.string.meiqia_app_key), new com.meiqia.core.d.n() {
+        com.meiqia.meiqiasdk.util.MQConfig.init(this, getString(R.string.meiqia_app_key), new com.meiqia.core.callback.OnInitCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
             }
 
             @Override
-            public void a(int i, String s) {
+            public void onFailure(int i, String s) {
             }
         });
     }
 
     private void loadInitialData() {
         Subscription loadConfig = Observable.create(this::registerReceivers)
-                .d(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                         },
                         Throwable::printStackTrace);
         addSubscription(loadConfig);
 
         Subscription callback = ApiHelper
-                .bind(this, ServiceFactory.getService().initialize())
+                .observeData(this, ServiceFactory.getSystemService().initialize())
                 .subscribe(this::onConfigLoaded);
         addSubscription(callback);
     }
 
-    private void registerReceivers(Subscriber subscriber) {
+    void registerReceivers(Subscriber subscriber) {
         mVersionUpdateReceiver = new VersionUpdateBroadcastReceiver(this);
         this.registerReceiver(mVersionUpdateReceiver, new IntentFilter(VersionUpdateBroadcastReceiver.ACTION_VERSION_UPDATE));
         Navigator.startCheckVersionService(this);
@@ -208,7 +208,7 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
         startPush();
     }
 
-    private void onConfigLoaded(AppConfig config) {
+    void onConfigLoaded(AppConfig config) {
         // The number is stored before the contact check, whether or not that check adds anything.
         PrefsUtils.putString(this, "key_didacall_phone", config.customData.phone);
         requestContactSync(config.customData.phone);
@@ -235,7 +235,7 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
                 .show();
     }
 
-    private void startUpdate(VersionInfo versionInfo, DialogInterface dialog, int which) {
+    void startUpdate(VersionInfo versionInfo, DialogInterface dialog, int which) {
         Navigator.startApkDownload(this, versionInfo.url);
     }
 
@@ -270,14 +270,14 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
 
     private void requestContactSync(String phone) {
         Subscription subscription = Observable.create(subscriber -> addContactIfAbsent(phone, subscriber))
-                .d(Schedulers.d())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(result -> {
                 }, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
     // Stores the service number as a contact unless it is already present.
-    private void addContactIfAbsent(String phone, Subscriber subscriber) {
+    void addContactIfAbsent(String phone, Subscriber subscriber) {
         ContentResolver resolver = getContentResolver();
         // NUMBER=? compares the stored string exactly. The same number saved with other formatting
         // counts as absent and gets another contact.
@@ -367,7 +367,7 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     }
 
     // Clicking the discover tab while it is already selected posts an event on the bus.
-    private void onDiscoverTabClick(View view) {
+    void onDiscoverTabClick(View view) {
         // Only a second tap on the already selected discover tab posts the event.
         if (mTabhost.getCurrentTab() == 2) {
             RxBus.getInstance().post(new Marker());
@@ -485,7 +485,7 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     }
 
     @Override
-    public void onSearchQueryChanged(String query) {
+    public void onDigitsChanged(String query) {
         mSearchQuery = query;
         // The existing fragment is updated only while in search; on entry the query travels
         // through showDialerSearch instead.

@@ -22,6 +22,6 @@ final class MainClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MainActivity.access$6700(activity, view);
+    activity.onDiscoverTabClick(view);
   }
 }

@@ -5,24 +5,24 @@ import com.loopeer.android.apps.didacall.model.AppConfig;
 /**
  * Forwards each value to MainActivity.access$6900 as an AppConfig.
  */
-final class MainDataCallback implements f.d.c_2 {
+final class MainDataCallback implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private MainDataCallback(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 of(MainActivity activity) {
+  public static rx.functions.Action1 of(MainActivity activity) {
     return new MainDataCallback(activity);
   }
 
-  private static f.d.c_2 create(MainActivity activity) {
+  private static rx.functions.Action1 create(MainActivity activity) {
     return new MainDataCallback(activity);
   }
 
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException.
-    MainActivity.access$6900(activity, (AppConfig) value);
+    activity.onConfigLoaded((AppConfig) value);
   }
 }

@@ -28,6 +28,6 @@ final class MainDeleteDialogListener implements DialogInterface.OnClickListener 
   public void onClick(DialogInterface dialog,int which) {
     // The captured item is passed with the dialog and the button index, so the handler knows which
     // VersionInfo the dialog was about.
-    MainActivity.access$7000(activity, item, dialog, which);
+    activity.startUpdate(item, dialog, which);
   }
 }

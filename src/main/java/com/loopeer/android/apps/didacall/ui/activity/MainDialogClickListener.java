@@ -17,6 +17,5 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog,int which) {
-    MainActivity.access$5800(dialog, which);
   }
 }

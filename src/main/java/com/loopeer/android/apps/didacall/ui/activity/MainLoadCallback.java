@@ -1,28 +1,28 @@
 package com.loopeer.android.apps.didacall.ui.activity;
 
-import f.i_2;
+import rx.Subscriber;
 
 /**
- * Forwards each value to MainActivity.access$7200 as an i_2.
+ * Forwards each value to MainActivity.access$7200 as an Subscriber.
  */
-final class MainLoadCallback implements f.c_2.f_2 {
+final class MainLoadCallback implements rx.Observable.OnSubscribe {
   private final MainActivity activity;
 
   private MainLoadCallback(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static f.c_2.f_2 of(MainActivity activity) {
+  public static rx.Observable.OnSubscribe of(MainActivity activity) {
     return new MainLoadCallback(activity);
   }
 
-  private static f.c_2.f_2 create(MainActivity activity) {
+  private static rx.Observable.OnSubscribe create(MainActivity activity) {
     return new MainLoadCallback(activity);
   }
 
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException.
-    MainActivity.access$7200(activity, (i_2) value);
+    activity.registerReceivers((Subscriber) value);
   }
 }

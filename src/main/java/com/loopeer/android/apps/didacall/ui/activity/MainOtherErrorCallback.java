@@ -3,18 +3,18 @@ package com.loopeer.android.apps.didacall.ui.activity;
 /**
  * Stateless and shared. It casts each value to Throwable.
  */
-final class MainOtherErrorCallback implements f.d.c_2 {
+final class MainOtherErrorCallback implements rx.functions.Action1 {
   private static final MainOtherErrorCallback INSTANCE = new MainOtherErrorCallback();
 
   private MainOtherErrorCallback() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public void call(Object value) {
-    MainActivity.access$8100((Throwable) value);
+    ((Throwable) value).printStackTrace();
   }
 }

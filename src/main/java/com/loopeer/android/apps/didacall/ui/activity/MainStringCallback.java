@@ -1,11 +1,11 @@
 package com.loopeer.android.apps.didacall.ui.activity;
 
-import f.i_2;
+import rx.Subscriber;
 
 /**
  * Pairs the activity with a fixed text chosen at creation.
  */
-final class MainStringCallback implements f.c_2.f_2 {
+final class MainStringCallback implements rx.Observable.OnSubscribe {
   private final MainActivity activity;
 
   private final String text;
@@ -16,17 +16,17 @@ final class MainStringCallback implements f.c_2.f_2 {
     this.text = text;
   }
 
-  public static f.c_2.f_2 of(MainActivity activity, String text) {
+  public static rx.Observable.OnSubscribe of(MainActivity activity, String text) {
     return new MainStringCallback(activity, text);
   }
 
-  private static f.c_2.f_2 create(MainActivity activity, String text) {
+  private static rx.Observable.OnSubscribe create(MainActivity activity, String text) {
     return new MainStringCallback(activity, text);
   }
 
   @Override
   public void call(Object value) {
-    // Each call sends that same text plus the value, cast to i_2.
-    MainActivity.access$7700(activity, text, (i_2) value);
+    // Each call sends that same text plus the value, cast to Subscriber.
+    activity.addContactIfAbsent(text, (Subscriber) value);
   }
 }

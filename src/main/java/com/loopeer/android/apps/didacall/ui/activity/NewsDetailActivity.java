@@ -40,7 +40,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     private void updateBottomBar() {
         if (mNews == null) {
-            Subscription subscribe = ApiHelper.bind(
+            Subscription subscribe = ApiHelper.observeData(
                     this, mNewsService.newsInfo(mNewsId)).subscribe(this::bindNews);
             addSubscription(subscribe);
         }
@@ -48,7 +48,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     private void bindNews(NewsItem item) {
         mNews = item;
-        getWebView().loadUrl(getUrl());
+        mWebView.loadUrl(getUrl());
     }
 
     private void updateBackButton() {

@@ -69,10 +69,10 @@ public class PayActivity extends DidacallBaseActivity {
             case R.id.item_wx:
             case R.id.item_alipay:
             case R.id.item_upmp:
-                showLoading("");
-                registerSubscription(ApiHelper.withProgress(this,
+                showLoadingDialog("");
+                addSubscription(ApiHelper.observeData(this,
                         rechargeService.pay(rechargeCard.id, rechargeCard.price, getPayChannel(v.getId())))
-                        .g(this::startPayment));
+                        .subscribe(this::startPayment));
                 break;
         }
     }
@@ -110,9 +110,9 @@ public class PayActivity extends DidacallBaseActivity {
                 if ("success".equals(result)) {
                     ToastUtils.showToast("支付成功");
                     TCAgent.onEvent(this, "Recharge_Successful");
-                    showLoading("");
+                    showLoadingDialog("");
                     // The main screen opens whether or not the balance reload succeeds.
-                    UserManager.loadBalance(new UserManager.BalanceListener() {
+                    UserManager.requestBalance(new UserManager.BalanceListener() {
                         @Override public void onUserInfoLoaded(AccountBalance user) {
                             hideLoading();
                             Navigator.openMain(PayActivity.this);

@@ -6,14 +6,14 @@ import com.google.gson.JsonObject;
  * Passes each value to startPayment. Anything other than a JsonObject fails the cast with
  * ClassCastException.
  */
-final class PayActivityCallback implements f.d.c_2 {
+final class PayActivityCallback implements rx.functions.Action1 {
   private final PayActivity activity;
 
   private PayActivityCallback(PayActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(PayActivity activity) {
+  public static rx.functions.Action1 create(PayActivity activity) {
     return new PayActivityCallback(activity);
   }
 

@@ -37,12 +37,12 @@ public class RechargeCardListActivity extends DidacallBaseActivity implements Re
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        getListDelegate().getRecyclerView()
+        getRecycler().getRecyclerView()
                 .addItemDecoration(ListDividerDecoration.createDefault(this));
     }
 
     @Override
-    public Object getItemId(RechargePackage rechargePackage) {
+    public Object getKey(RechargePackage rechargePackage) {
         // The package id serves as the item identity.
         return rechargePackage.id;
     }
@@ -51,7 +51,7 @@ public class RechargeCardListActivity extends DidacallBaseActivity implements Re
      * Both paging arguments are ignored, so every call requests the full card list.
      */
     @Override
-    public f.c_2<ApiResult<List<RechargePackage>>> fetchPage(String s, String s1) {
+    public rx.Observable<ApiResult<List<RechargePackage>>> loadPage(String s, String s1) {
         return rechargeService.card();
     }
 }

@@ -55,8 +55,8 @@ public class RechargeHistoryActivity extends DidacallBaseActivity
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // This text is shown when the history comes back empty.
-        getListDelegate().setEmptyText("还没有充值记录呢");
-        getListDelegate().getRecyclerView()
+        getRecycler().setTitle("还没有充值记录呢");
+        getRecycler().getRecyclerView()
                 .addItemDecoration(ListDividerDecoration.createDefault(this));
     }
 
@@ -66,7 +66,7 @@ public class RechargeHistoryActivity extends DidacallBaseActivity
     }
 
     @Override
-    public Object getItemId(ChargeRecord chargeRecord) {
+    public Object getKey(ChargeRecord chargeRecord) {
         return chargeRecord.id;
     }
 
@@ -74,12 +74,12 @@ public class RechargeHistoryActivity extends DidacallBaseActivity
      * Paging arguments are ignored, so each call fetches the whole history.
      */
     @Override
-    public f.c_2<ApiResult<List<ChargeRecord>>> fetchPage(String s, String s1) {
+    public rx.Observable<ApiResult<List<ChargeRecord>>> loadPage(String s, String s1) {
         return rechargeService.history();
     }
 
     @Override
-    public int getFooterResId() {
+    public int getFooterType() {
         return 0;
     }
 }

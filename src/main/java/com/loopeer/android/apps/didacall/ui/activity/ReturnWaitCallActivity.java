@@ -34,16 +34,16 @@ public class ReturnWaitCallActivity extends BaseWaitCallActivity {
     private void setupEnterTransition() {
         // With an empty number no request is sent and the screen stays open.
         if (!TextUtils.isEmpty(phoneNumber)) {
-            registerSubscription(ApiHelper.withLoading(this, voiceService.call(phoneNumber))
-                    .g(this::handleCallResult));
+            addSubscription(ApiHelper.observeResponse(this, voiceService.call(phoneNumber))
+                    .subscribe(this::handleCallResult));
         }
     }
 
-    private void handleCallResult(ApiResult result) {
+    void handleCallResult(ApiResult result) {
         if (result.isSuccess()) {
             // The incoming-call receiver is registered only after the server accepts the call, and
             // only for this number.
-            AdCache.getInstance().markShown(1471284812053L);
+            AdCache.getInstance().updateTime(1471284812053L);
             IncomingCallReceiver.register(this, phoneNumber);
         } else {
             // A failed request closes the screen.

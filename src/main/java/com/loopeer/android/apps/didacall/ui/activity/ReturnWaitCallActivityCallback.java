@@ -6,14 +6,14 @@ import com.ralmebex.paging.ApiResult;
  * Hands each value to handleCallResult after casting it to ApiResult. A value of any other type
  * throws ClassCastException.
  */
-final class ReturnWaitCallActivityCallback implements f.d.c_2 {
+final class ReturnWaitCallActivityCallback implements rx.functions.Action1 {
   private final ReturnWaitCallActivity activity;
 
   private ReturnWaitCallActivityCallback(ReturnWaitCallActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(ReturnWaitCallActivity activity) {
+  public static rx.functions.Action1 create(ReturnWaitCallActivity activity) {
     return new ReturnWaitCallActivityCallback(activity);
   }
 

@@ -79,7 +79,7 @@ public class SettingActivity extends DidacallBaseActivity {
      * Logout runs before the visibility refresh, so the refresh sees the logged-out state and
      * hides both containers before finish.
      */
-    private void onExitConfirmed(DialogInterface dialog, int which) {
+    void onExitConfirmed(DialogInterface dialog, int which) {
         UserManager.logout();
         TCAgent.onEvent(this, "QuitApp_Successful");
         refreshExitVisibility();

@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that sends the dialog and the button index on to SettingActivity.access$5800.
+ * Dialog listener that sends the dialog and the button index on to SettingActivity.onExitConfirmed.
  */
 final class SettingDialogClickListener implements DialogInterface.OnClickListener {
   private final SettingActivity activity;
@@ -23,6 +23,6 @@ final class SettingDialogClickListener implements DialogInterface.OnClickListene
   @Override
   public void onClick(DialogInterface dialog,int which) {
     // The which value is passed through unchanged, including negative button constants.
-    SettingActivity.access$5800(activity, dialog, which);
+    activity.onExitConfirmed(dialog, which);
   }
 }

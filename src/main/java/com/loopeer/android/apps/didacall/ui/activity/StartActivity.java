@@ -110,7 +110,7 @@ public class StartActivity extends DidacallBaseActivity {
     private void showAd() {
         if (adData != null) {
             // The ratio is set before the image arrives, so the view is sized from the ad data.
-            mImgAd.setAspectRatio((float) adData.ad.screenshots.d);
+            mImgAd.setAspectRatio((float) adData.ad.screenshots.aspectRatio);
             // Passing the old controller lets Fresco reuse it instead of building a new one.
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
@@ -139,7 +139,7 @@ public class StartActivity extends DidacallBaseActivity {
                     }
                 })
                 .setOldController(mImgAd.getController())
-                .setUri(UriUtil.parseUriOrNull(adData.ad.screenshots.c))
+                .setUri(UriUtil.parseUriOrNull(adData.ad.screenshots.url))
                 .build();
             mImgAd.setController(controller);
             // Logged when loading starts, not when the image appears, so it can outnumber the view
@@ -154,7 +154,7 @@ public class StartActivity extends DidacallBaseActivity {
      */
     final void uploadAdClick() {
         if (adData != null && !adData.isUploadClickEvent) {
-            adData.inMobiNative.b(null);
+            adData.inMobiNative.reportAdClick(null);
             adData.isUploadClickEvent = true;
         }
     }
@@ -165,14 +165,14 @@ public class StartActivity extends DidacallBaseActivity {
      */
     final void uploadAdView() {
         if (adData != null && !adData.isUploadViewEvent) {
-            com.inmobi.ads.f_2.a(mImgAd, adData.inMobiNative);
+            com.inmobi.ads.InMobiNative.bind(mImgAd, adData.inMobiNative);
             adData.isUploadViewEvent = true;
         }
     }
 
     @Override
     protected void applyStatusBarStyle() {
-        StatusBarHelper.apply(this, false, R.color.theme_accent);
+        StatusBarHelper.setStatusBarColor(this, false, R.color.theme_accent);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class StartActivity extends DidacallBaseActivity {
     }
 
     private void initInMobi() {
-        com.inmobi.a.a_2.a(this, getString(R.string.inmobi_account_id));
+        com.inmobi.sdk.InMobiSdk.init(this, getString(R.string.inmobi_account_id));
     }
 
     @OnClick(R.id.layout_jump)
@@ -210,7 +210,7 @@ public class StartActivity extends DidacallBaseActivity {
     @Override
     protected void onDestroy() {
         if (mImgAd != null) {
-            com.inmobi.ads.f_2.a(mImgAd);
+            com.inmobi.ads.InMobiNative.unbind(mImgAd);
         }
         if (handler != null) {
             // Removing pending work keeps a destroyed activity from opening another screen.

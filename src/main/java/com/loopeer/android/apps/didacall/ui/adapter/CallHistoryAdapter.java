@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralmebex.model.ObserverRunnableFactory;
+import com.ralmebex.model.BaseEntity;
 import com.ralmebex.ui.adapter.LoadMoreAdapter;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.model.IncomeRecord;
@@ -31,7 +31,7 @@ public class CallHistoryAdapter extends LoadMoreAdapter{
      * The holder must be a CallHistoryViewHolder, which createItemViewHolder always returns. Any
      * other holder fails the cast.
      */
-    public void bindRecord(ObserverRunnableFactory record, int position, RecyclerView.ViewHolder holder) {
+    public void bindRecord(BaseEntity record, int position, RecyclerView.ViewHolder holder) {
         CallHistoryViewHolder viewHolder = (CallHistoryViewHolder) holder;
         viewHolder.bindRecord(record);
     }
@@ -39,7 +39,7 @@ public class CallHistoryAdapter extends LoadMoreAdapter{
     @Override
     public void bindItemViewHolder(Object item, int position, RecyclerView.ViewHolder holder) {
         // Every item must be an ObserverRunnableFactory, or this cast throws ClassCastException.
-        bindRecord((ObserverRunnableFactory) item, position, holder);
+        bindRecord((BaseEntity) item, position, holder);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CallHistoryAdapter extends LoadMoreAdapter{
          * RewardSettings rows use common_add and IncomeRecord rows use common_sub. Any other type
          * sets nothing, so a recycled view keeps the text of its previous item.
          */
-        public void bindRecord(ObserverRunnableFactory object) {
+        public void bindRecord(BaseEntity object) {
             if (object instanceof RewardSettings) {
                 RewardSettings rewardSettings = (RewardSettings) object;
                 mTextRecordList1.setText(DateUtils.formatRecordTime(rewardSettings.createdAt));

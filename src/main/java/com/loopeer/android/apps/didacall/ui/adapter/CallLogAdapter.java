@@ -45,15 +45,15 @@ import java.util.Map;
  * Shows the system call log with consecutive calls to the same number collapsed into one row.
  * Adapter positions index groups in callLogDetails, not cursor rows.
  */
-public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.phone.number.b_2.a_2 {
+public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.phone.number.PhoneNumber.Callback {
 
     /**
-     * Keyed by the e() value passed to a(...), but bindCursor looks entries up by the group's
+     * Keyed by the getNumber() value passed to onResponse(...), but bindCursor looks entries up by the group's
      * phone number. The two must match for a cached entry to be found.
      */
     private final Map<String, String> phoneLocations = new HashMap<>();
 
-    private final org.xdty.phone.number.b_2 phoneLocator;
+    private final org.xdty.phone.number.PhoneNumber phoneLocator;
     /**
      * Maps group index to CallLogDetail. Keys run 0..n-1 without gaps, as filled by
      * buildCallLogGroups.
@@ -78,14 +78,14 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
         // The fragment must be a CallLogFragment. Its recycler view is read once, at construction.
         recyclerView = ((CallLogFragment) fragment).getRecyclerView();
         // This adapter implements the listener interface and is passed in as the listener.
-        phoneLocator = new org.xdty.phone.number.b_2(context, this);
+        phoneLocator = new org.xdty.phone.number.PhoneNumber(context, this);
 
     }
 
     @Override
-    public void a(org.xdty.phone.number.a.a_2 phoneNumber, int callId) {
-        String phone = StringUtils.nullToEmpty(phoneNumber.b()),
-                relativePhone = StringUtils.nullToEmpty(phoneNumber.d());
+    public void onResponse(org.xdty.phone.number.model.INumber phoneNumber, int callId) {
+        String phone = StringUtils.nullToEmpty(phoneNumber.getProvince()),
+                relativePhone = StringUtils.nullToEmpty(phoneNumber.getCity());
         String area;
         if (!phone.equals(relativePhone)) {
             area = phone + relativePhone;
@@ -93,12 +93,12 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
             area = phone;
         }
 
-        phoneLocations.put(phoneNumber.e(), area);
+        phoneLocations.put(phoneNumber.getNumber(), area);
         notifyItemChangedSafely(callId);
     }
 
     @Override
-    public void b(org.xdty.phone.number.a.a_2 phoneNumber, int callId) {
+    public void onResponseFailed(org.xdty.phone.number.model.INumber phoneNumber, int callId) {
     }
 
     @Override
@@ -468,7 +468,7 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
                     mTxtPhoneLocation.setText("未知");
                 }
             } else {
-                phoneLocator.a(callLogItem.phoneNumber, position);
+                phoneLocator.fetch(callLogItem.phoneNumber, position);
                 mTxtPhoneLocation.setText("未知");
             }
         }

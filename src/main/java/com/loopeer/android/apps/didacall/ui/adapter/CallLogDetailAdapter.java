@@ -32,7 +32,7 @@ public class CallLogDetailAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         // This cast holds because onCreateViewHolder only ever creates CallLogDetailViewHolder.
         CallLogDetailViewHolder holder = (CallLogDetailViewHolder) viewHolder;
         holder.bindCursor(cursor);
@@ -40,7 +40,7 @@ public class CallLogDetailAdapter extends CursorRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_call_log_detail, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_call_log_detail, parent, false);
         return new CallLogDetailViewHolder(view);
     }
 
@@ -77,7 +77,7 @@ public class CallLogDetailAdapter extends CursorRecyclerAdapter {
 
             // The color is reset on every bind because rows are recycled. Without this, a row that
             // last showed a missed call would keep its red text.
-            mDuration.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_secondary));
+            mDuration.setTextColor(ContextCompat.getColor(context, R.color.text_color_secondary));
             switch (imageId) {
                 case R.drawable.outgoing_call:
                     // A zero-length outgoing call gets its own label instead of a formatted
@@ -85,19 +85,19 @@ public class CallLogDetailAdapter extends CursorRecyclerAdapter {
                     if (duration == 0) {
                         mDuration.setText(R.string.call_log_cannel_talk);
                     } else {
-                        mDuration.setText(String.format(mContext.getString(R.string.dial_out), formatDuration(duration)));
+                        mDuration.setText(String.format(context.getString(R.string.dial_out), formatDuration(duration)));
                     }
                     break;
                 case R.drawable.incomming_call:
                     if (duration == 0) {
                         mDuration.setText(R.string.call_log_refuse);
                     } else {
-                        mDuration.setText(String.format(mContext.getString(R.string.dial_talking), formatDuration(duration)));
+                        mDuration.setText(String.format(context.getString(R.string.dial_talking), formatDuration(duration)));
                     }
                     break;
                 case R.drawable.missed_call:
                     // Missed calls ignore the duration and are the only rows drawn in red.
-                    mDuration.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_red));
+                    mDuration.setTextColor(ContextCompat.getColor(context, R.color.text_color_red));
                     mDuration.setText(R.string.call_log_abandon);
                     break;
                 default:
@@ -121,6 +121,6 @@ public class CallLogDetailAdapter extends CursorRecyclerAdapter {
             sec = duration - min * 60;
         }
 
-        return mContext.getString(R.string.call_log_detail_duration_format, min, sec);
+        return context.getString(R.string.call_log_detail_duration_format, min, sec);
     }
 }

@@ -61,9 +61,9 @@ public class ContactDetailAdapter extends BaseRecyclerAdapter {
             super.bind(contact, position);
             // Falls back to getPinyin when getInitials is empty. TextUtils.isEmpty also treats
             // null as empty.
-            mTextContactsName.setText(TextUtils.isEmpty(contact.getInitials())
-                    ? contact.getPinyin() : contact.getInitials());
-            mImgAvatar.setImageURI(UriUtil.parseUriOrNull(contact.getPhoneNumber()));
+            mTextContactsName.setText(TextUtils.isEmpty(contact.getName())
+                    ? contact.getNumber() : contact.getName());
+            mImgAvatar.setImageURI(UriUtil.parseUriOrNull(contact.getPhotoUri()));
         }
     }
 
@@ -80,7 +80,7 @@ public class ContactDetailAdapter extends BaseRecyclerAdapter {
         @Override
         public void bind(Contact contact, int position) {
             super.bind(contact, position);
-            mTextContactsNumber.setText(contact.getPinyin());
+            mTextContactsNumber.setText(contact.getNumber());
             // The listener is set on every bind so that a recycled row acts on the contact it
             // currently shows.
             itemView.setOnClickListener(view -> callContact(contact, view));
@@ -89,7 +89,7 @@ public class ContactDetailAdapter extends BaseRecyclerAdapter {
         private void callContact(Contact contact, View view) {
             // Passes getPinyin and getInitials to dial in that order, and tags the click with this
             // screen's analytics event.
-            CallDialer.dial(getContext(), contact.getPinyin(), contact.getInitials(),
+            CallDialer.dial(getContext(), contact.getNumber(), contact.getName(),
                     new AnalyticsEvent("Contacts_Details_Call_Click"));
         }
     }

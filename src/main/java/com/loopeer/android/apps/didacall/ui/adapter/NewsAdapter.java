@@ -26,11 +26,12 @@ import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.ad.AdItem;
 import com.loopeer.android.apps.didacall.ad.AdManager;
-import com.loopeer.android.apps.didacall.model.NewsItemTable;
+import com.loopeer.android.apps.didacall.model.NewsAdapter2;
 import com.loopeer.android.apps.didacall.model.NewsItem;
 import com.loopeer.android.apps.didacall.util.AnalyticsEvent;
 import com.loopeer.android.apps.didacall.util.DateUtils;
-import com.raizlabs.android.dbflow.e.b.v;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.inmobi.ads.InMobiNative;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -64,10 +65,10 @@ public class NewsAdapter extends LoadMoreAdapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Only ad rows pass their thumbnail view to com.inmobi.ads.f_2.a when they leave the
+        // Only ad rows pass their thumbnail view to InMobiNative.unbind when they leave the
         // window; news rows need nothing extra.
         if (holder instanceof AdViewHolder) {
-            com.inmobi.ads.f_2.a(((AdViewHolder) holder).mImgThumbnail);
+            InMobiNative.unbind(((AdViewHolder) holder).mImgThumbnail);
         }
     }
 
@@ -111,10 +112,10 @@ public class NewsAdapter extends LoadMoreAdapter {
 
         public void bind(NewsItem item, int position) {
             // Read state stored locally for this news id, if any
-            final NewsItem cachedNews = v.a(NewsItemTable.isReadColumn)
-                    .a(NewsItem.class)
-                    .a(NewsItemTable.idColumn.b(item.id))
-                    .d();
+            final NewsItem cachedNews = SQLite.select(NewsAdapter2.isReadColumn)
+                    .from(NewsItem.class)
+                    .where(NewsAdapter2.idColumn.eq(item.id))
+                    .querySingle();
             // The row counts as read if either the item itself or its locally stored copy is
             // flagged.
             if (item.isRead || (cachedNews != null && cachedNews.isRead)) {
@@ -147,9 +148,9 @@ public class NewsAdapter extends LoadMoreAdapter {
             // Updates the record if the bind-time lookup found one; otherwise inserts a new
             // record.
             if (cachedNews != null) {
-                item.updateRecord();
+                item.update();
             } else {
-                item.insertRecord();
+                item.insert();
             }
             Navigator.openNewsDetail(getContext(), item.id, item);
 
@@ -222,7 +223,7 @@ public class NewsAdapter extends LoadMoreAdapter {
                 height = DisplayUtils.dpToPx(75, getContext());
             } else if(viewType == R.layout.list_item_news_ad_b) {
                 width = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(32, getContext());
-                height = (int)(width / item.adstatus.ad.screenshots.ratio);
+                height = (int)(width / item.adstatus.ad.screenshots.aspectRatio);
             }
             // If either size is zero, as with any other layout, the image loads without resize
             // options.
@@ -246,9 +247,9 @@ public class NewsAdapter extends LoadMoreAdapter {
         private void reportAdShown() {
             // Called on every bind. The call that also takes inMobiNative below runs only on the
             // first bind of each AdItem.
-            com.inmobi.ads.f_2.a(mImgThumbnail);
+            InMobiNative.unbind(mImgThumbnail);
             if(adItem != null && !adItem.isUploadViewEvent) {
-                com.inmobi.ads.f_2.a(mImgThumbnail, adItem.inMobiNative);
+                InMobiNative.bind(mImgThumbnail, adItem.inMobiNative);
                 adItem.isUploadViewEvent = true;
             }
         }
@@ -257,7 +258,7 @@ public class NewsAdapter extends LoadMoreAdapter {
             // The click is reported at most once per AdItem; later clicks still open the landing
             // page.
             if(adItem != null && !adItem.isUploadClickEvent) {
-                adItem.inMobiNative.b(null);
+                adItem.inMobiNative.reportAdClick(null);
                 adItem.isUploadClickEvent = true;
             }
         }

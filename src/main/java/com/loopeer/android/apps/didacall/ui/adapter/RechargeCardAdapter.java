@@ -91,7 +91,7 @@ public class RechargeCardAdapter extends LoadMoreAdapter {
         StringBuilder stringBuilder = new StringBuilder();
         // The bonus text appears only for a user whose isFirstRecharge is 1 and a package with a
         // non-zero bonusFirsttime; a current user must be present.
-        if(UserManager.getCurrentUser().isFirstRecharge == 1 && item.bonusFirsttime != 0) {
+        if(UserManager.getAccountBalance().isFirstRecharge == 1 && item.bonusFirsttime != 0) {
             stringBuilder.append(getContext().getString(R.string.recharge_card_bonus_firsttime, item.bonusFirsttime));
         }
 

@@ -29,7 +29,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.utils.e_2;
+import com.umeng.socialize.utils.Log;
 
 /**
  * Bottom share sheet. setShareContent must be called before show() or any tap, since every path
@@ -62,7 +62,7 @@ public class ShareDialog extends BaseBottomDialog implements ActionCallback {
         this.activity = activity;
         // Registers this dialog with the activity so that onAction can later be called on it.
         activity.setPresenter(this);
-        e_2.b = false;
+        Log.LOG = false;
         // These are static UMeng settings, so they affect every share in the process, not only
         // this dialog.
         Config.IsToastTip = false;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.ui.fragment.base.BaseFragment;
-import com.loopeer.android.apps.didacall.util.AnalyticsUtils;
+import com.loopeer.android.apps.didacall.util.AnalyticsEvent;
 import com.loopeer.android.apps.didacall.util.UserManager;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -76,8 +76,8 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
         if (UserManager.isLoggedIn()) {
             mSwitcherAccountHead.setDisplayedChild(1);
             // Relies on getCurrentUser() being non-null whenever isLoggedIn() is true.
-            mTxtPhone.setText(UserManager.getCurrentUser().phone);
-            mTxtRemainingMoney.setText(String.valueOf(UserManager.getCurrentUser().balance));
+            mTxtPhone.setText(UserManager.getAccountBalance().phone);
+            mTxtRemainingMoney.setText(String.valueOf(UserManager.getAccountBalance().balance));
             mLayoutEarnBalanceContainer.setVisibility(View.VISIBLE);
         } else {
             mSwitcherAccountHead.setDisplayedChild(0);
@@ -97,7 +97,7 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
                 break;
             case R.id.item_earn_balance:
                 // Only this event sends extra parameters from AnalyticsUtils.
-                TCAgent.onEvent(getActivity(), "Mine_MCalls_Click", null, AnalyticsUtils.getEventParams());
+                TCAgent.onEvent(getActivity(), "Mine_MCalls_Click", null, AnalyticsEvent.getCommonParams());
                 Navigator.openEarnBalance(getActivity());
                 break;
             case R.id.item_call_history:

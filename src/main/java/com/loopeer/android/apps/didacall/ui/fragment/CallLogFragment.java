@@ -61,7 +61,7 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
         super.onViewCreated(view, savedInstanceState);
         inflateAdStub();
         // The loading state stays until onCursorLoaded switches to content or empty.
-        getViewFactory().showLoading();
+        getLoadHelper().showLoading();
         // Loader id 0 must match destroyLoader(0) in onDestroyView.
         getLoaderManager().initLoader(0, null, this);
 
@@ -74,8 +74,8 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
         mToolbarTitle.setText(R.string.lable_call_log);
         registerContactObserver();
 
-        getViewFactory().setEmptyTitle(getString(R.string.call_log_empty_title));
-        getEmptyDescView().setText(R.string.call_log_empty_desc);
+        getLoadHelper().setEmptyMessage(getString(R.string.call_log_empty_title));
+        getEmptyHintView().setText(R.string.call_log_empty_desc);
     }
 
     // Redraws the call log list whenever contacts change
@@ -117,11 +117,12 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
 
     private void inflateAdStub() {
         // A missing preference means the ad is shown.
-        if (PrefsUtils.getBoolean3(getActivity(), "key_is_show_call_log_ad", true)) {
+        if (PrefsUtils.getBoolean(getActivity(), "key_is_show_call_log_ad", true)) {
             // A ViewStub leaves its parent once inflated and inflate() then throws, so this check
             // prevents a second inflation.
             if (mViewStubAd.getParent() != null) {
-                mViewStubAd.inflate();
+                // The click bound to the stub does not pass to the inflated banner.
+                mViewStubAd.inflate().setOnClickListener(view -> onClick());
             }
         }
     }
@@ -129,7 +130,7 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
     @Override
     public void onResume() {
         super.onResume();
-        if (!PrefsUtils.getBoolean3(getActivity(), "key_is_show_call_log_ad", true)) {
+        if (!PrefsUtils.getBoolean(getActivity(), "key_is_show_call_log_ad", true)) {
             // Hides the ad when the preference was turned off after inflation. On an inflated
             // stub, the visibility is passed to the inflated view.
             mViewStubAd.setVisibility(View.GONE);
@@ -162,9 +163,9 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
         adapter.swapCursor(data);
         // A null cursor and an empty cursor both show the empty state.
         if (data != null && data.getCount() > 0) {
-            getViewFactory().showContent();
+            getLoadHelper().showContent();
         } else {
-            getViewFactory().showEmpty();
+            getLoadHelper().showEmpty();
         }
     }
 

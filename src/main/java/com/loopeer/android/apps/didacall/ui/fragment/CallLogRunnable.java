@@ -1,24 +1,25 @@
 package com.loopeer.android.apps.didacall.ui.fragment;
 
 /**
- * Running it only calls notifyAdapterChanged on the observer captured at creation.
+ * Running it only redraws the adapter of the fragment captured at creation, as the contact
+ * observer's notifyAdapterChanged does.
  */
 final class CallLogRunnable implements Runnable {
-  private final CallLogFragment$1 observer;
+  private final CallLogFragment fragment;
 
-  private CallLogRunnable(CallLogFragment$1 observer) {
-    this.observer = observer;
+  private CallLogRunnable(CallLogFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public static Runnable create(CallLogFragment$1 observer) {
-    return new CallLogRunnable(observer);
+  public static Runnable create(CallLogFragment fragment) {
+    return new CallLogRunnable(fragment);
   }
 
-  private static Runnable newRunnable(CallLogFragment$1 observer) {
-    return new CallLogRunnable(observer);
+  private static Runnable newRunnable(CallLogFragment fragment) {
+    return new CallLogRunnable(fragment);
   }
 
   @Override public void run() {
-    observer.notifyAdapterChanged();
+    fragment.adapter.notifyDataSetChanged();
   }
 }

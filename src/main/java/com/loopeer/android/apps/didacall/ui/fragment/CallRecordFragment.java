@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvanor.contract.FooterContract;
-import com.ralmebex.model.CallRecord;
+import com.ralmebex.model.BaseEntity;
 import com.ralmebex.ui.adapter.RxListAdapter;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.api.ServiceFactory;
@@ -21,7 +21,7 @@ import com.loopeer.android.apps.didacall.ui.widget.ListDividerDecoration;
  * One paged list of call records, either incoming or outgoing, chosen once from the arguments in
  * onCreate.
  */
-public class CallRecordFragment extends BaseFragment implements FooterContract<CallRecord> {
+public class CallRecordFragment extends BaseFragment implements FooterContract<BaseEntity> {
 
     @IntDef({TYPE_INCOME, TYPE_OUTGOING})
     public @interface RecordType {
@@ -42,7 +42,7 @@ public class CallRecordFragment extends BaseFragment implements FooterContract<C
         // Arguments must be set before onCreate, or getArguments() is null. A missing key reads as
         // 0, which is TYPE_INCOME.
         this.recordType = getArguments().getInt(EXTRA_RECORD_TYPE);
-        accountService = ServiceFactory.accountService();
+        accountService = ServiceFactory.getAccountService();
     }
 
     @Nullable
@@ -57,12 +57,12 @@ public class CallRecordFragment extends BaseFragment implements FooterContract<C
     }
 
     @Override
-    public RxListAdapter<CallRecord> createAdapter() {
+    public RxListAdapter<BaseEntity> createAdapter() {
         return new CallHistoryAdapter(getActivity());
     }
 
     @Override
-    public Object getKey(CallRecord callRecord) {
+    public Object getKey(BaseEntity callRecord) {
         // Records are identified by their id.
         return callRecord.id;
     }
@@ -70,12 +70,12 @@ public class CallRecordFragment extends BaseFragment implements FooterContract<C
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPage().getRecyclerView().addItemDecoration(ListDividerDecoration.createDefault(getActivity()));
+        getRecycler().getRecyclerView().addItemDecoration(ListDividerDecoration.createDefault(getActivity()));
         setEmptyText();
     }
 
     @Override
-    public f.c_2 loadPage(String key, String pageKey) {
+    public rx.Observable loadPage(String key, String pageKey) {
         // Any recordType other than TYPE_INCOME takes the outgoing query. key and pageKey are
         // passed through unchanged.
         return recordType == TYPE_INCOME ?
@@ -87,9 +87,9 @@ public class CallRecordFragment extends BaseFragment implements FooterContract<C
      */
     private void setEmptyText() {
         if (recordType == TYPE_INCOME) {
-            getPage().setTitle("无获取记录");
+            getRecycler().setTitle("无获取记录");
         } else {
-            getPage().setTitle("无消费记录");
+            getRecycler().setTitle("无消费记录");
         }
     }
 }

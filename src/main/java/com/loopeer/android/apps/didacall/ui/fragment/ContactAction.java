@@ -1,17 +1,17 @@
 package com.loopeer.android.apps.didacall.ui.fragment;
 
-final class ContactAction implements f.d.c_2 {
+final class ContactAction implements rx.functions.Action1 {
   private final ContactFragment fragment;
 
   private ContactAction(ContactFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static f.d.c_2 create(ContactFragment fragment) {
+  public static rx.functions.Action1 create(ContactFragment fragment) {
     return new ContactAction(fragment);
   }
 
-  private static f.d.c_2 newAction(ContactFragment fragment) {
+  private static rx.functions.Action1 newAction(ContactFragment fragment) {
     return new ContactAction(fragment);
   }
 
@@ -20,6 +20,6 @@ final class ContactAction implements f.d.c_2 {
    * creation.
    */
   @Override public void call(Object data) {
-    ContactFragment.onContactsLoaded(fragment, data);
+    fragment.onContactsLoaded(data);
   }
 }

@@ -1,6 +1,6 @@
 package com.loopeer.android.apps.didacall.ui.fragment;
 
-final class ContactErrorAction implements f.d.c_2 {
+final class ContactErrorAction implements rx.functions.Action1 {
   /**
    * Holds no state, so one shared instance serves all callers. Errors must be Throwables.
    */
@@ -9,7 +9,7 @@ final class ContactErrorAction implements f.d.c_2 {
   private ContactErrorAction() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

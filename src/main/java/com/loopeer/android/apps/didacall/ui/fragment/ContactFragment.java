@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Contacts tab. It loads contacts from ContactSearchManager off the main thread, groups them by
- * initials and filters them as the user types in the search bar.
+ * name and filters them as the user types in the search bar.
  */
 public class ContactFragment extends BaseFragment implements TextWatcher, IntProvider,
         ContactSearchManager.ContactChangeListener {
@@ -58,7 +58,7 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
      */
     private final List<Contact> contacts = new ArrayList<>();
     /**
-     * Maps a group key (the initials, or the pinyin when the initials are empty) to every distinct
+     * Maps a group key (the name, or the number when the name is empty) to every distinct
      * contact with that key.
      */
     private final Map<String, List<Contact>> contactGroups = new HashMap<>();
@@ -91,9 +91,9 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
             for (Contact contact : newContacts) {
                 // Initials must be computed before they are read as the group key.
                 contact.computeInitials();
-                String group = contact.getInitials();
+                String group = contact.getName();
                 if (TextUtils.isEmpty(group)) {
-                    group = contact.getPinyin();
+                    group = contact.getNumber();
                 }
                 if (!contactGroups.containsKey(group)) {
                     List<Contact> contacts = new ArrayList<>();
@@ -116,7 +116,7 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The progress view stays until contacts are loaded or reported empty.
-        getLoadHelper().showProgress();
+        getLoadHelper().showLoading();
 
         mToolbarTitle.setText("联系人");
 
@@ -141,12 +141,12 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
         // Grouping runs on a background scheduler. The adapter and views are touched only on the
         // main thread, in onContactsLoaded.
         addSubscription(Observable.create(subscriber -> fetchContacts(subscriber))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onContactsLoaded(result), error -> logError(error)));
     }
 
-    private void fetchContacts(Subscriber subscriber) {
+    void fetchContacts(Subscriber subscriber) {
         try {
             groupContacts(ContactSearchManager.getInstance().getAllContacts());
             // The emitted value is ignored. onNext only signals that grouping has finished.
@@ -156,13 +156,13 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
         }
     }
 
-    private void onContactsLoaded(Object result) {
+    void onContactsLoaded(Object result) {
         setupAdapter();
         updateSearchBarVisibility();
         getLoadHelper().showContent();
     }
 
-    private static void logError(Throwable error) {
+    static void logError(Throwable error) {
         error.printStackTrace();
     }
 
@@ -249,40 +249,40 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
         ArrayList<Contact> results = new ArrayList<Contact>();
 
         // Queries starting with a digit, '/' or '+' are handled as numbers. For example, "12
-        // 34-56" is matched against pinyin as "123456".
+        // 34-56" is matched against numbers as "123456".
         if (query.matches("^([0-9]|[/+]).*")) {
             // Numeric queries are compared with dashes and whitespace removed.
             String strippedQuery = query.replaceAll("\\-|\\s", "");
             for (Contact contact : contacts) {
 
-                // Contacts without pinyin or initials cannot match and are skipped.
-                if (contact.getPinyin() == null || contact.getInitials() == null) {
+                // Contacts without a number or name cannot match and are skipped.
+                if (contact.getNumber() == null || contact.getName() == null) {
                     continue;
                 }
-                if (contact.getPinyin().contains(strippedQuery)
-                        || contact.getInitials().contains(query)) {
-                    // At most one result is kept per initials value.
-                    if (!results.contains(contact) && !groupNames.contains(contact.getInitials())) {
+                if (contact.getNumber().contains(strippedQuery)
+                        || contact.getName().contains(query)) {
+                    // At most one result is kept per name.
+                    if (!results.contains(contact) && !groupNames.contains(contact.getName())) {
                         results.add(contact);
-                        String group = TextUtils.isEmpty(contact.getInitials()) ? contact.getPinyin() : contact.getInitials();
+                        String group = TextUtils.isEmpty(contact.getName()) ? contact.getNumber() : contact.getName();
                         groupNames.add(group);
                     }
                 }
             }
         } else {
             for (Contact contact : contacts) {
-                if (contact.getPinyin() == null || contact.getInitials() == null) {
+                if (contact.getNumber() == null || contact.getName() == null) {
                     continue;
                 }
                 // The query arrives upper-cased, so both sides are lower-cased before matching
-                // initials or pinyin.
-                if (contact.getInitials().toLowerCase(Locale.CHINESE).contains(query.toLowerCase(Locale.CHINESE))
+                // name, initials or pinyin.
+                if (contact.getName().toLowerCase(Locale.CHINESE).contains(query.toLowerCase(Locale.CHINESE))
                         || contact.initials.toLowerCase(Locale.CHINESE).contains(query.toLowerCase(Locale.CHINESE))
                         || contact.pinyin.toLowerCase(Locale.CHINESE).contains(query.toLowerCase(Locale.CHINESE))
                         ) {
-                    if (!results.contains(contact) && !groupNames.contains(contact.getInitials())) {
+                    if (!results.contains(contact) && !groupNames.contains(contact.getName())) {
                         results.add(contact);
-                        String group = TextUtils.isEmpty(contact.getInitials()) ? contact.getPinyin() : contact.getInitials();
+                        String group = TextUtils.isEmpty(contact.getName()) ? contact.getNumber() : contact.getName();
                         groupNames.add(group);
                     }
                 }

@@ -1,27 +1,27 @@
 package com.loopeer.android.apps.didacall.ui.fragment;
 
-import f.i_2;
+import rx.Subscriber;
 
-final class ContactLoadAction implements f.c_2.f_2 {
+final class ContactLoadAction implements rx.Observable.OnSubscribe {
   private final ContactFragment fragment;
 
   private ContactLoadAction(ContactFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static f.c_2.f_2 create(ContactFragment fragment) {
+  public static rx.Observable.OnSubscribe create(ContactFragment fragment) {
     return new ContactLoadAction(fragment);
   }
 
-  private static f.c_2.f_2 newAction(ContactFragment fragment) {
+  private static rx.Observable.OnSubscribe newAction(ContactFragment fragment) {
     return new ContactLoadAction(fragment);
   }
 
   /**
-   * The subscriber must be an i_2 or the cast throws. It is handed to fetchContacts with the
+   * The subscriber must be an Subscriber or the cast throws. It is handed to fetchContacts with the
    * captured fragment.
    */
   @Override public void call(Object subscriber) {
-    ContactFragment.fetchContacts(fragment, (i_2) subscriber);
+    fragment.fetchContacts((Subscriber) subscriber);
   }
 }

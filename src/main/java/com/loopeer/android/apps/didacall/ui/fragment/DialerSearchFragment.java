@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -63,10 +64,12 @@ public class DialerSearchFragment extends BaseFragment implements ContactSearchM
         // Any touch on the list asks the host activity to hide the dialpad. The host must
         // implement DialpadVisibilityListener or the cast fails. Returning false leaves scrolling
         // and clicks to the list.
-        mContactsListView.setOnTouchListener((v, event) -> {
-            ((DialpadVisibilityListener) getActivity()).onDialpadVisibilityChanged(false);
-            return false;
-        });
+        mContactsListView.setOnTouchListener(DialerTouchListener.create(this));
+    }
+
+    boolean dismissSearchOnTouch(View v, MotionEvent event) {
+        ((DialpadVisibilityListener) getActivity()).onDialpadVisibilityChanged(false);
+        return false;
     }
 
     private void setupAdapter() {
@@ -79,12 +82,13 @@ public class DialerSearchFragment extends BaseFragment implements ContactSearchM
     }
 
     private void setupItemClick() {
-        mContactsListView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
+        mContactsListView.setOnItemClickListener(DialerItemClickListener.create(this));
+    }
 
-            // The clicked position is used as an index into the manager's current search results.
-            final Contact contact = ContactSearchManager.getInstance().getSearchResults().get(position);
-            callContact(contact.getPinyin(), contact.getInitials());
-        });
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The clicked position is used as an index into the manager's current search results.
+        final Contact contact = ContactSearchManager.getInstance().getSearchResults().get(position);
+        callContact(contact.getNumber(), contact.getName());
     }
 
     @Override

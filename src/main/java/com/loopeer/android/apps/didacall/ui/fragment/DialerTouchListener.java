@@ -23,6 +23,6 @@ final class DialerTouchListener implements View.OnTouchListener {
    * own handling does not run.
    */
   @Override public boolean onTouch(View v, MotionEvent event) {
-    return DialerSearchFragment.dismissSearchOnTouch(fragment, v, event);
+    return fragment.dismissSearchOnTouch(v, event);
   }
 }

@@ -115,8 +115,8 @@ public class DiscoverFragment extends BaseFragment {
      * addSubscription.
      */
     private void loadBanners() {
-        addSubscription(ApiHelper.request(this, advertService.advertDiscovers())
-                .g(banners -> showBanners(banners)));
+        addSubscription(ApiHelper.observeData(this, advertService.advertDiscovers())
+                .subscribe(banners -> showBanners(banners)));
     }
 
     /**

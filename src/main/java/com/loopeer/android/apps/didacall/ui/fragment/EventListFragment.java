@@ -48,8 +48,8 @@ public class EventListFragment extends BaseFragment implements FooterContract<Ac
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This title is what the page shows when there are no events.
-        getPage().setTitle("暂无活动");
-        getPage().getRecyclerView().addItemDecoration(ListDividerDecoration.createDefault(getActivity()));
+        getRecycler().setTitle("暂无活动");
+        getRecycler().getRecyclerView().addItemDecoration(ListDividerDecoration.createDefault(getActivity()));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EventListFragment extends BaseFragment implements FooterContract<Ac
     }
 
     @Override
-    public f.c_2<ApiResult<List<ActivityInfo>>> loadPage(String key, String pageToken) {
+    public rx.Observable<ApiResult<List<ActivityInfo>>> loadPage(String key, String pageToken) {
         // key and pageToken go to trafficService.list unchanged. This fragment adds no filtering
         // of its own.
         return trafficService.list(key, pageToken);

@@ -50,8 +50,8 @@ public class NewsListFragment extends BaseFragment implements FooterContract<New
     }
 
     @Override
-    public void setupPage() {
-        setPage(new RecyclerFragmentPage<NewsItem>(getActivity(), this) {
+    public void initPages() {
+        setDelegate(new RecyclerFragmentPage<NewsItem>(getActivity(), this) {
             @Override
             protected void initComponents() {
                 super.initComponents();
@@ -108,11 +108,11 @@ public class NewsListFragment extends BaseFragment implements FooterContract<New
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPage().setTitle("暂无新闻");
-        getPage().getRecyclerView().addItemDecoration(ListDividerDecoration.createDefault(getActivity()));
+        getRecycler().setTitle("暂无新闻");
+        getRecycler().getRecyclerView().addItemDecoration(ListDividerDecoration.createDefault(getActivity()));
         addSubscription(RxBus.getInstance().toObservable()
-                .d(f.i.e_2.e()).a(f.a.b.a_2.a())
-                .g(marker -> handleMarker(marker)));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(marker -> handleMarker(marker)));
     }
 
     private void handleMarker(Object marker) {
@@ -120,9 +120,9 @@ public class NewsListFragment extends BaseFragment implements FooterContract<New
         // the spinner and reloads, which also resets ad placement. The refresh view must be a
         // SwipeRefreshLayout.
         if (marker instanceof Marker && getUserVisibleHint()) {
-            getPage().getRecyclerView().scrollToPosition(0);
-            ((SwipeRefreshLayout) getPage().getRefreshHelper().getRefreshView()).setRefreshing(true);
-            getPage().refresh();
+            getRecycler().getRecyclerView().scrollToPosition(0);
+            ((SwipeRefreshLayout) getRecycler().getDynamic2().getRefreshView()).setRefreshing(true);
+            getRecycler().refresh();
         }
     }
 
@@ -137,7 +137,7 @@ public class NewsListFragment extends BaseFragment implements FooterContract<New
     }
 
     @Override
-    public f.c_2<ApiResult<List<NewsItem>>> loadPage(String key, String pageToken) {
+    public rx.Observable<ApiResult<List<NewsItem>>> loadPage(String key, String pageToken) {
         return newsService.listNews(key, pageToken);
     }
 

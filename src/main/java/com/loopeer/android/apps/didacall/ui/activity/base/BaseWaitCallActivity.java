@@ -94,7 +94,7 @@ public abstract class BaseWaitCallActivity extends DidacallBaseActivity {
 
     @Override
     protected void applyStatusBarStyle() {
-        StatusBarHelper.setStatusBar(this, false, R.color.theme_accent);
+        StatusBarHelper.setStatusBarColor(this, false, R.color.theme_accent);
     }
 
     private void readIntentExtras() {
@@ -137,13 +137,13 @@ public abstract class BaseWaitCallActivity extends DidacallBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mLayoutRipple.a();
+        mLayoutRipple.startRippleAnimation();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mLayoutRipple.a();
+        mLayoutRipple.stopRippleAnimation();
     }
 
     @Override

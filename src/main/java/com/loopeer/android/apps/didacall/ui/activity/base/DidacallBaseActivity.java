@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.valvanor.contract.PageContract;
 import com.valvanor.contract.RecyclerContract;
 import com.valvanor.contract.WebContract;
+import com.valvanor.page.ActivityDelegate;
 import com.valvanor.page.recycler.RecyclerActivityPage;
 import com.valvanor.page.web.WebActivityPage;
 import com.ralmebex.ui.BaseActivity;
@@ -44,6 +45,9 @@ public abstract class DidacallBaseActivity extends BaseActivity implements DualE
 
     public void setPresenter(ActionCallback callback) {
         this.presenter = callback;
+        if (callback instanceof ActivityDelegate) {
+            setDelegate((ActivityDelegate) callback);
+        }
     }
 
     @Override
@@ -67,21 +71,21 @@ public abstract class DidacallBaseActivity extends BaseActivity implements DualE
         super.onResume();
         // A pending pair is shown once: it is cleared after the dialog is built, so the next
         // resume shows nothing.
-        if (DidacallApp.getInstance().getUser() != null) {
-            StringPair pair = DidacallApp.getInstance().getUser();
+        if (DidacallApp.getInstance().getPendingCall() != null) {
+            StringPair pair = DidacallApp.getInstance().getPendingCall();
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_Didacall_AlertDialog);
             builder.setMessage("直拨暂时无法使用，请使用回拨");
             builder.setCancelable(false);
             builder.setNegativeButton("取消", null);
             builder.setPositiveButton("使用回拨", PayDialogClickListener.create(this, pair));
             builder.show();
-            DidacallApp.getInstance().setUser(null);
+            DidacallApp.getInstance().setPendingCall(null);
         }
     }
 
     void onPayDialogConfirm(StringPair pair, DialogInterface dialog, int which) {
         // pair.first and pair.second are passed through unchanged, with 0 as the last argument.
-        Navigator.openWaitCall(this, pair.first, pair.second, 0);
+        Navigator.openWaitCall(this, pair.left, pair.right, 0);
     }
 
     /**
@@ -110,7 +114,7 @@ public abstract class DidacallBaseActivity extends BaseActivity implements DualE
     }
 
     protected void applyStatusBarStyle() {
-        StatusBarHelper.setStatusBar(this, true, R.color.theme_accent);
+        StatusBarHelper.setStatusBarColor(this, true, R.color.theme_accent);
     }
 
     protected void setupToolbar() {

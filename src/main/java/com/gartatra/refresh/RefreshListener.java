@@ -1,0 +1,8 @@
+package com.gartatra.refresh;
+
+/**
+ * Told when the user pulls to refresh.
+ */
+public interface RefreshListener {
+  void onRefreshRequested();
+}

@@ -1,0 +1,16 @@
+package com.loopeer.android.apps.didacalls.sensor.db;
+
+import android.content.Context;
+
+import com.loopeer.android.apps.didacall.model.NewsAdapter2;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+/**
+ * Opens the app's database with the table of each model adapter before any screen reads it.
+ */
+public class Helper {
+
+    public static void install(Context context) {
+        FlowManager.init(context, NewsAdapter2.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valvanor.page.web;
+
+/**
+ * Marks the web pages.
+ */
+public interface WebDelegate {
+}

@@ -1,0 +1,28 @@
+// Stand-in for DBFlow's ConditionGroup: conditions joined with AND.
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConditionGroup implements SQLCondition {
+  private final List<SQLCondition> conditions = new ArrayList<>();
+
+  public static ConditionGroup clause() {
+    return new ConditionGroup();
+  }
+
+  public ConditionGroup and(SQLCondition condition) {
+    conditions.add(condition);
+    return this;
+  }
+
+  @Override
+  public void appendTo(StringBuilder sql, List<String> args) {
+    sql.append('(');
+    for (int i = 0; i < conditions.size(); i++) {
+      if (i > 0) sql.append(" AND ");
+      conditions.get(i).appendTo(sql, args);
+    }
+    sql.append(conditions.isEmpty() ? "1)" : ")");
+  }
+}

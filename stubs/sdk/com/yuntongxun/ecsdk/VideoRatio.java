@@ -1,0 +1,5 @@
+// Stand-in for the Yuntongxun VoIP SDK's video ratio (no video calls are made).
+package com.yuntongxun.ecsdk;
+
+public class VideoRatio {
+}
