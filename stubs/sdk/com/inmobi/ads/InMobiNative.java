@@ -36,10 +36,10 @@ public class InMobiNative {
   public void load() {
     try {
       JSONObject screenshot = new JSONObject().put("width", 640).put("height", 320)
-          .put("aspectRatio", 2.0).put("url", baseUrl + "images/ad.png");
+          .put("aspectRatio", 2.0).put("url", baseUrl + "img/ad.png?w=640&h=320");
       content = new JSONObject().put("title", "Ad " + placementId)
           .put("description", "Ad for placement " + placementId)
-          .put("landingURL", baseUrl + "ads/" + placementId).put("cta", "Open")
+          .put("landingURL", baseUrl + "web/page/ad" + placementId).put("cta", "Open")
           .put("screenshots", screenshot).toString();
     } catch (JSONException e) {
       throw new IllegalStateException(e);

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.loopeer.android.apps.didacall.ad.AdActivity;
 import com.loopeer.android.apps.didacall.ad.CheckInSuccessActivity;
+import com.loopeer.android.apps.didacall.model.ActivityInfo;
 import com.loopeer.android.apps.didacall.model.CallContact;
 import com.loopeer.android.apps.didacall.model.NewsItem;
 import com.loopeer.android.apps.didacall.model.RechargePackage;
@@ -20,6 +21,9 @@ import com.loopeer.android.apps.didacall.ui.activity.CheckInActivity;
 import com.loopeer.android.apps.didacall.ui.activity.ContactDetailActivity;
 import com.loopeer.android.apps.didacall.ui.activity.DialSettingActivity;
 import com.loopeer.android.apps.didacall.ui.activity.DirectWaitCallActivity;
+import com.loopeer.android.apps.didacall.ui.activity.EarnBalanceActivity;
+import com.loopeer.android.apps.didacall.ui.activity.EventDetailActivity;
+import com.loopeer.android.apps.didacall.ui.activity.FeedbackActivity;
 import com.loopeer.android.apps.didacall.ui.activity.GuideActivity;
 import com.loopeer.android.apps.didacall.ui.activity.LoginActivity;
 import com.loopeer.android.apps.didacall.ui.activity.MainActivity;
@@ -29,6 +33,7 @@ import com.loopeer.android.apps.didacall.ui.activity.QuestionActivity;
 import com.loopeer.android.apps.didacall.ui.activity.RechargeCardListActivity;
 import com.loopeer.android.apps.didacall.ui.activity.ReturnWaitCallActivity;
 import com.loopeer.android.apps.didacall.ui.activity.SettingActivity;
+import com.loopeer.android.apps.didacall.ui.activity.WebActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 /**
@@ -114,8 +119,16 @@ public final class Navigator {
         context.startActivity(intent);
     }
 
+    public static void openEarnBalance(Context context) {
+        open(context, EarnBalanceActivity.class);
+    }
+
     public static void openCallHistory(Context context) {
         open(context, CallHistoryActivity.class);
+    }
+
+    public static void openFeedback(Context context) {
+        open(context, FeedbackActivity.class);
     }
 
     public static void openOnlineService(Context context) {
@@ -159,6 +172,22 @@ public final class Navigator {
         Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("extra_id", id);
         intent.putExtra("extra_news", news);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Without an ActivityInfo the screen loads the event by its id.
+     */
+    public static void openEventDetail(Context context, String id, ActivityInfo event) {
+        Intent intent = new Intent(context, EventDetailActivity.class);
+        intent.putExtra("extra_id", id);
+        intent.putExtra("extra_event", event);
+        context.startActivity(intent);
+    }
+
+    public static void openInnerWeb(Context context, String url) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("extra_url", url);
         context.startActivity(intent);
     }
 

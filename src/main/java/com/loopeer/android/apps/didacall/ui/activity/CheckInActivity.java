@@ -108,7 +108,7 @@ public class CheckInActivity extends DidacallBaseActivity {
         addSubscription(ApiHelper.observeData(this, accountService.checkinRecently()).subscribe(this::setRecords));
     }
 
-    private void setRecords(List<CashRecord> result) {
+    void setRecords(List<CashRecord> result) {
         // A null result empties the list instead of keeping stale records.
         records.clear();
         if(result != null){
@@ -159,7 +159,7 @@ public class CheckInActivity extends DidacallBaseActivity {
         addSubscription(ApiHelper.observeData(this, accountService.testCheckin(dayString)).subscribe(this::refreshRecords));
     }
 
-    private void refreshRecords(Object obj) {
+    void refreshRecords(Object obj) {
         loadRecords();
     }
 
@@ -168,7 +168,7 @@ public class CheckInActivity extends DidacallBaseActivity {
         addSubscription(ApiHelper.observeResponse(this, accountService.checkin()).subscribe(this::onCheckInResult));
     }
 
-    private void onCheckInResult(ApiResult s) {
+    void onCheckInResult(ApiResult s) {
         if(s.isSuccess()){
             UserManager.setBalanceListener(null);
             TCAgent.onEvent(this, "CheckIn_CheckIn_Successful_Click", null, AnalyticsEvent.getCommonParams());

@@ -1,7 +1,7 @@
 package com.loopeer.android.apps.didacall.ui.activity;
 
 /**
- * Forwards each value, uncast, to CheckInActivity.access$6700 for the held activity.
+ * Forwards each value, uncast, to CheckInActivity.refreshRecords of the held activity.
  */
 final class CheckInCallback implements rx.functions.Action1 {
   private final CheckInActivity activity;
@@ -20,6 +20,6 @@ final class CheckInCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    CheckInActivity.access$6700(activity, value);
+    activity.refreshRecords(value);
   }
 }

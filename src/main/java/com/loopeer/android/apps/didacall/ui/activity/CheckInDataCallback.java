@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import com.ralmebex.paging.ApiResult;
 
 /**
- * Forwards each value to CheckInActivity.access$5800 as an ApiResult.
+ * Forwards each value to CheckInActivity.onCheckInResult as an ApiResult.
  */
 final class CheckInDataCallback implements rx.functions.Action1 {
   private final CheckInActivity activity;
@@ -23,6 +23,6 @@ final class CheckInDataCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException.
-    CheckInActivity.access$5800(activity, (ApiResult) value);
+    activity.onCheckInResult((ApiResult) value);
   }
 }

@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import java.util.List;
 
 /**
- * Forwards each value to CheckInActivity.access$6900 as a List.
+ * Forwards each value to CheckInActivity.setRecords as a List.
  */
 final class CheckInListCallback implements rx.functions.Action1 {
   private final CheckInActivity activity;
@@ -23,6 +23,6 @@ final class CheckInListCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // A value that is not a List throws ClassCastException here.
-    CheckInActivity.access$6900(activity, (List) value);
+    activity.setRecords((List) value);
   }
 }

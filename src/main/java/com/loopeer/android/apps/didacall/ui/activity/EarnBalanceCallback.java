@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import com.loopeer.android.apps.didacall.model.InviteReward;
 
 /**
- * Forwards each value to EarnBalanceActivity.access$5800 as an InviteReward.
+ * Forwards each value to EarnBalanceActivity.setInviteReward as an InviteReward.
  */
 final class EarnBalanceCallback implements rx.functions.Action1 {
   private final EarnBalanceActivity activity;
@@ -23,6 +23,6 @@ final class EarnBalanceCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException.
-    EarnBalanceActivity.access$5800(activity, (InviteReward) value);
+    activity.setInviteReward((InviteReward) value);
   }
 }

@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import com.loopeer.android.apps.didacall.model.ActivityInfo;
 
 /**
- * Forwards each value to EventDetailActivity.access$5800 as an ActivityInfo.
+ * Forwards each value to EventDetailActivity.bindEvent as an ActivityInfo.
  */
 final class EventDetailCallback implements rx.functions.Action1 {
   private final EventDetailActivity activity;
@@ -23,6 +23,6 @@ final class EventDetailCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException.
-    EventDetailActivity.access$5800(activity, (ActivityInfo) value);
+    activity.bindEvent((ActivityInfo) value);
   }
 }

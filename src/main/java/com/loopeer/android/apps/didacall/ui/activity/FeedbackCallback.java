@@ -1,7 +1,7 @@
 package com.loopeer.android.apps.didacall.ui.activity;
 
 /**
- * Forwards each value, uncast, to FeedbackActivity.access$6700 for the held activity.
+ * Forwards each value, uncast, to FeedbackActivity.onFeedbackSent for the held activity.
  */
 final class FeedbackCallback implements rx.functions.Action1 {
   private final FeedbackActivity activity;
@@ -20,6 +20,6 @@ final class FeedbackCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    FeedbackActivity.access$6700(activity, value);
+    activity.onFeedbackSent(value);
   }
 }

@@ -46,7 +46,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         }
     }
 
-    private void bindNews(NewsItem item) {
+    void bindNews(NewsItem item) {
         mNews = item;
         mWebView.loadUrl(getUrl());
     }

@@ -43,6 +43,6 @@ public class QuestionActivity extends DidacallBaseActivity {
             items.add(new StringPair(titles[i], contents[i]));
         }
 
-        adapter.acceptItems(items);
+        adapter.setData(items);
     }
 }
