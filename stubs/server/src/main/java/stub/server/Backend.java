@@ -163,7 +163,7 @@ public final class Backend {
       income(a, "first_recharge_reward", c.card.get("bonus_firsttime").getAsInt());
     }
     a.recharged = true;
-    a.recharges.add(0, obj("id", c.id, "amount", c.card.get("price").getAsInt(), "created_at", (int) now()));
+    a.recharges.add(0, obj("id", c.id, "amount", c.card.get("amount").getAsInt(), "created_at", (int) now()));
     System.out.println("[pay] " + c.id + " paid: " + a.phone + " has " + a.balance + " minutes");
     return true;
   }

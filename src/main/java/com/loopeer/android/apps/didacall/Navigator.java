@@ -31,6 +31,7 @@ import com.loopeer.android.apps.didacall.ui.activity.NewsDetailActivity;
 import com.loopeer.android.apps.didacall.ui.activity.PayActivity;
 import com.loopeer.android.apps.didacall.ui.activity.QuestionActivity;
 import com.loopeer.android.apps.didacall.ui.activity.RechargeCardListActivity;
+import com.loopeer.android.apps.didacall.ui.activity.RechargeHistoryActivity;
 import com.loopeer.android.apps.didacall.ui.activity.ReturnWaitCallActivity;
 import com.loopeer.android.apps.didacall.ui.activity.SettingActivity;
 import com.loopeer.android.apps.didacall.ui.activity.WebActivity;
@@ -145,6 +146,10 @@ public final class Navigator {
 
     public static void openRechargeCardList(Context context) {
         open(context, RechargeCardListActivity.class);
+    }
+
+    public static void openRechargeHistory(Context context) {
+        open(context, RechargeHistoryActivity.class);
     }
 
     public static void openPay(Context context, RechargePackage rechargeCard) {

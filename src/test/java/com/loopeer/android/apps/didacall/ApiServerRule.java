@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +21,18 @@ public class ApiServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         String url = RuntimeEnvironment.getApplication().getString(R.string.api_url);
-        server = ApiServer.start(URI.create(url).getPort());
+        // Another test run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 300000;
+        while (server == null) {
+            try {
+                server = ApiServer.start(URI.create(url).getPort());
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @Override

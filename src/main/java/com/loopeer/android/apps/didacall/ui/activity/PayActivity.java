@@ -81,7 +81,7 @@ public class PayActivity extends DidacallBaseActivity {
      * The server's JSON charge goes to Ping++ as a string, and the outcome comes back through
      * onActivityResult.
      */
-    private void startPayment(JsonObject pay) {
+    void startPayment(JsonObject pay) {
         Pingpp.createPayment(PayActivity.this, pay.toString());
     }
 

@@ -97,6 +97,14 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements V
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.item_recharge_history, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
   }
 
   /**

@@ -89,7 +89,7 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
      * Every id listed here must also be wired in the generated binder. Ids not matched by the
      * switch do nothing.
      */
-    @OnClick({R.id.item_check_in, R.id.item_earn_balance, R.id.item_call_history, R.id.item_suggestion, R.id.item_meiqia, R.id.item_good_comment, R.id.item_settting, R.id.btn_login, R.id.btn_recharge})
+    @OnClick({R.id.item_check_in, R.id.item_earn_balance, R.id.item_call_history, R.id.item_recharge_history, R.id.item_suggestion, R.id.item_meiqia, R.id.item_good_comment, R.id.item_settting, R.id.btn_login, R.id.btn_recharge})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_check_in:
@@ -102,6 +102,10 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
                 break;
             case R.id.item_call_history:
                 Navigator.openCallHistory(getActivity());
+                break;
+            case R.id.item_recharge_history:
+                TCAgent.onEvent(getActivity(), AnalyticsEvent.RECHARGE_RECORD_CLICK);
+                Navigator.openRechargeHistory(getActivity());
                 break;
             case R.id.item_suggestion:
                 TCAgent.onEvent(getActivity(), "Feedback_Click");

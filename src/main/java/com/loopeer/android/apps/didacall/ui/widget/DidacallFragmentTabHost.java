@@ -57,7 +57,7 @@ public class DidacallFragmentTabHost extends TabHost implements TabHost.OnTabCha
         // The tab's own content is an empty view: the fragment container shows the tab.
         tabSpec.setContent(tag -> new View(mContext));
         mTabs.add(new TabInfo(tabSpec.getTag(), clss, args));
-        addTab(tabSpec);
+        addTab(tabSpec);for (int i = 0; i < getChildCount(); i++) System.out.println("DBG child " + i + " " + getChildAt(i));
     }
 
     @Override
