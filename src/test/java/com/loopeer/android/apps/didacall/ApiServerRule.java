@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,10 @@ public class ApiServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // A click on a view that left its window never runs ButterKnife's re-enable: start enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         String url = RuntimeEnvironment.getApplication().getString(R.string.api_url);
         // Another test run on this machine may hold the port for a while: wait for it.
         long end = System.currentTimeMillis() + 300000;

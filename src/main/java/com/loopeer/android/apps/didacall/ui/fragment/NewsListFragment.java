@@ -68,7 +68,7 @@ public class NewsListFragment extends BaseFragment implements FooterContract<New
                             long adId = AdManager.AD_IDS[adIndex];
                             AdItem adItem = adManager.getAd(adId);
                             // A null ad still uses up its slot and its AD_IDS entry.
-                            if (adItem != null) {
+                            if (adItem != null && adPosition <= listPaged.mData.size()) {
                                 NewsItem newsItem = new NewsItem(adItem);
                                 // generate an fake id for ad
                                 newsItem.id = String.valueOf(newsItem.hashCode());

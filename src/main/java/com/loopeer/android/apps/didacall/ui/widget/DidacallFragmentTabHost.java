@@ -2,6 +2,7 @@ package com.loopeer.android.apps.didacall.ui.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -57,7 +58,25 @@ public class DidacallFragmentTabHost extends TabHost implements TabHost.OnTabCha
         // The tab's own content is an empty view: the fragment container shows the tab.
         tabSpec.setContent(tag -> new View(mContext));
         mTabs.add(new TabInfo(tabSpec.getTag(), clss, args));
-        addTab(tabSpec);for (int i = 0; i < getChildCount(); i++) System.out.println("DBG child " + i + " " + getChildAt(i));
+        addTab(tabSpec);
+    }
+
+    /**
+     * The current tab is kept across a restart of the screen.
+     */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putString("tab", getCurrentTabTag());
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
+        setCurrentTabByTag(bundle.getString("tab"));
     }
 
     @Override
