@@ -1,6 +1,9 @@
 package com.loopeer.android.apps.didacall;
 
 import static android.os.Looper.getMainLooper;
+import static com.loopeer.android.apps.didacall.ApiServerRule.click;
+import static com.loopeer.android.apps.didacall.ApiServerRule.mainOnAccountTab;
+import static com.loopeer.android.apps.didacall.ApiServerRule.open;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +19,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -59,10 +61,7 @@ public class AccountTest {
     public void setUp() {
         UserManager.setAccountBalance(null);
         ECDevice.loggedInUser = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tab_account");
-        shadowOf(getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
+        main = mainOnAccountTab();
     }
 
     @Test
@@ -125,7 +124,8 @@ public class AccountTest {
 
     @Test
     public void logoutFromSettings() {
-        login();
+        api.login(ME);
+        UserManager.refresh();
         SettingActivity setting = open(SettingActivity.class, main.findViewById(R.id.item_settting));
         click(setting.findViewById(R.id.item_exit_login));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -139,7 +139,8 @@ public class AccountTest {
 
     @Test
     public void callRecordsInTwoPagedLists() {
-        login();
+        api.login(ME);
+        UserManager.refresh();
         AccountService account = ServiceFactory.getAccountService();
         for (int day = 1; day <= 20; day += 2) {
             account.testCheckin(String.format("2016-06-%02d", day)).toBlocking().first();
@@ -174,26 +175,6 @@ public class AccountTest {
             }
         }
         throw new AssertionError("no list shown");
-    }
-
-    private void login() {
-        AccountService account = ServiceFactory.getAccountService();
-        account.captcha(ME).toBlocking().first();
-        UserManager.setAccountBalance(account.login(ME, api.server.lastCode(ME)).toBlocking().first().mData);
-        UserManager.refresh();
-    }
-
-    /** Clicks the view and starts the screen it opens. */
-    private <T extends Activity> T open(Class<T> screen, View view) {
-        click(view);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -2,7 +2,16 @@ package com.loopeer.android.apps.didacall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.loopeer.android.apps.didacall.api.ServiceFactory;
+import com.loopeer.android.apps.didacall.api.service.AccountService;
+import com.loopeer.android.apps.didacall.ui.activity.MainActivity;
+import com.loopeer.android.apps.didacall.util.UserManager;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -11,7 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.ApiServer;
@@ -64,5 +75,36 @@ public class ApiServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs the phone in through the account service, with the code this server sent, as the app's account. */
+    public void login(String phone) {
+        AccountService account = ServiceFactory.getAccountService();
+        account.captcha(phone).toBlocking().first();
+        UserManager.setAccountBalance(account.login(phone, server.lastCode(phone)).toBlocking().first().mData);
+    }
+
+    /** Starts the main screen on its account tab, with no screen started from it yet. */
+    public static MainActivity mainOnAccountTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Clicks the view (if any) and starts the screen it opens. */
+    public static <T extends Activity> T open(Class<T> screen, View view) {
+        if (view != null) {
+            click(view);
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

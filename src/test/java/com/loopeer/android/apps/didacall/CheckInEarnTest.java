@@ -1,6 +1,9 @@
 package com.loopeer.android.apps.didacall;
 
 import static android.os.Looper.getMainLooper;
+import static com.loopeer.android.apps.didacall.ApiServerRule.click;
+import static com.loopeer.android.apps.didacall.ApiServerRule.mainOnAccountTab;
+import static com.loopeer.android.apps.didacall.ApiServerRule.open;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.inmobi.ads.InMobiNative;
@@ -26,7 +27,6 @@ import com.loopeer.android.apps.didacall.model.CashRecord;
 import com.loopeer.android.apps.didacall.ui.activity.CheckInActivity;
 import com.loopeer.android.apps.didacall.ui.activity.EarnBalanceActivity;
 import com.loopeer.android.apps.didacall.ui.activity.MainActivity;
-import com.loopeer.android.apps.didacall.util.UserManager;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,12 +61,8 @@ public class CheckInEarnTest {
 
     @Before
     public void setUp() {
-        account.captcha(ME).toBlocking().first();
-        UserManager.setAccountBalance(account.login(ME, api.server.lastCode(ME)).toBlocking().first().mData);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
+        api.login(ME);
+        main = mainOnAccountTab();
     }
 
     @Test
@@ -137,10 +132,8 @@ public class CheckInEarnTest {
         assertEquals("邀请 139****1000", ((TextView) first.findViewById(R.id.txt_desc)).getText().toString());
         assertEquals("+20 分钟", ((TextView) first.findViewById(R.id.txt_value)).getText().toString());
 
-        earn.findViewById(R.id.btn_share).performClick();
-        shadowOf(getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_wechat).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(earn.findViewById(R.id.btn_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_wechat));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -155,17 +148,6 @@ public class CheckInEarnTest {
             out.write(("phone=" + phone + "&captcha=" + api.server.lastCode(phone)).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, login.getResponseCode());
-    }
-
-    /** Clicks the view (if any) and starts the screen it opens. */
-    private <T extends Activity> T open(Class<T> screen, View view) {
-        if (view != null) {
-            view.performClick();
-            shadowOf(getMainLooper()).idle();
-        }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String day(int days) {

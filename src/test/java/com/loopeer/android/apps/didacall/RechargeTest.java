@@ -1,19 +1,18 @@
 package com.loopeer.android.apps.didacall;
 
 import static android.os.Looper.getMainLooper;
+import static com.loopeer.android.apps.didacall.ApiServerRule.mainOnAccountTab;
+import static com.loopeer.android.apps.didacall.ApiServerRule.open;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,12 +56,8 @@ public class RechargeTest {
 
     @Before
     public void setUp() {
-        account.captcha(ME).toBlocking().first();
-        UserManager.setAccountBalance(account.login(ME, api.server.lastCode(ME)).toBlocking().first().mData);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
+        api.login(ME);
+        main = mainOnAccountTab();
     }
 
     @After
@@ -176,15 +170,6 @@ public class RechargeTest {
             }
         }
         return false;
-    }
-
-    /** Clicks the view and starts the screen it opens. */
-    private <T extends Activity> T open(Class<T> screen, View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String text(View row, int id) {

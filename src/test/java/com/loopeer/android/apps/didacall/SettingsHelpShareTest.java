@@ -1,12 +1,13 @@
 package com.loopeer.android.apps.didacall;
 
-import static android.os.Looper.getMainLooper;
+import static com.loopeer.android.apps.didacall.ApiServerRule.click;
+import static com.loopeer.android.apps.didacall.ApiServerRule.mainOnAccountTab;
+import static com.loopeer.android.apps.didacall.ApiServerRule.open;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,11 +16,9 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.didacall.api.ServiceFactory;
-import com.loopeer.android.apps.didacall.api.service.AccountService;
 import com.loopeer.android.apps.didacall.ui.activity.AboutActivity;
 import com.loopeer.android.apps.didacall.ui.activity.DialSettingActivity;
 import com.loopeer.android.apps.didacall.ui.activity.EarnBalanceActivity;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,10 +53,7 @@ public class SettingsHelpShareTest {
     @Before
     public void setUp() {
         UserManager.setAccountBalance(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
+        main = mainOnAccountTab();
     }
 
     @Test
@@ -67,7 +62,8 @@ public class SettingsHelpShareTest {
         assertEquals(View.GONE, setting.findViewById(R.id.layout_dial_setting_container).getVisibility());
         assertEquals(View.GONE, setting.findViewById(R.id.layout_exit_login_container).getVisibility());
 
-        login();
+        api.login(ME);
+        UserManager.refresh();
         setting = open(SettingActivity.class, main.findViewById(R.id.item_settting));
         assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_dial_setting_container).getVisibility());
         assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_exit_login_container).getVisibility());
@@ -123,7 +119,8 @@ public class SettingsHelpShareTest {
 
     @Test
     public void inviteSharedToWechatAndLinkCopied() {
-        login();
+        api.login(ME);
+        UserManager.refresh();
         EarnBalanceActivity earn = open(EarnBalanceActivity.class, main.findViewById(R.id.item_earn_balance));
         waitFor(() -> text(earn.getWindow().getDecorView(), R.id.txt_desc).length() > 0);
         ShadowLog.clear();
@@ -139,26 +136,6 @@ public class SettingsHelpShareTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(link, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    private void login() {
-        AccountService account = ServiceFactory.getAccountService();
-        account.captcha(ME).toBlocking().first();
-        UserManager.setAccountBalance(account.login(ME, api.server.lastCode(ME)).toBlocking().first().mData);
-        UserManager.refresh();
-    }
-
-    /** Clicks the view and starts the screen it opens. */
-    private <T extends Activity> T open(Class<T> screen, View view) {
-        click(view);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
