@@ -10,11 +10,7 @@ public class TCAgent {
   private static final String TAG = "TCAgent";
 
   public static void init(Context context) {
-    init(context, null, null);
-  }
-
-  public static void init(Context context, String appId, String channelId) {
-    Log.i(TAG, "init " + appId + " " + channelId);
+    Log.i(TAG, "init");
   }
 
   public static void onEvent(Context context, String eventId) {

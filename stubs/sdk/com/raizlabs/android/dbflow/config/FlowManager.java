@@ -40,10 +40,6 @@ public class FlowManager {
     }
   }
 
-  public static Context getContext() {
-    return context;
-  }
-
   public static DatabaseWrapper getWritableDatabase() {
     if (database == null) throw new IllegalStateException("FlowManager.init was not called");
     return database.getWritableDatabase();

@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import android.view.View;
 
 /**
- * Click listener that sends the clicked view to MainActivity.access$6700.
+ * Click listener that sends the clicked view to MainActivity.onDiscoverTabClick.
  */
 final class MainClickListener implements View.OnClickListener {
   private final MainActivity activity;

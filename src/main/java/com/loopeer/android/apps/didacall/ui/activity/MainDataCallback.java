@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import com.loopeer.android.apps.didacall.model.AppConfig;
 
 /**
- * Forwards each value to MainActivity.access$6900 as an AppConfig.
+ * Forwards each value to MainActivity.onConfigLoaded as an AppConfig.
  */
 final class MainDataCallback implements rx.functions.Action1 {
   private final MainActivity activity;

@@ -3,7 +3,8 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Stateless and shared, so no activity is held. Dialog and index go to access$5800.
+ * Stateless and shared, so no activity is held. Dialog and index are ignored, as MainActivity's
+ * empty handler did.
  */
 final class MainDialogClickListener implements DialogInterface.OnClickListener {
   private static final MainDialogClickListener INSTANCE = new MainDialogClickListener();

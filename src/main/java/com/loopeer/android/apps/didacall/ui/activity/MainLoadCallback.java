@@ -3,7 +3,7 @@ package com.loopeer.android.apps.didacall.ui.activity;
 import rx.Subscriber;
 
 /**
- * Forwards each value to MainActivity.access$7200 as an Subscriber.
+ * Forwards each value to MainActivity.registerReceivers as a Subscriber.
  */
 final class MainLoadCallback implements rx.Observable.OnSubscribe {
   private final MainActivity activity;

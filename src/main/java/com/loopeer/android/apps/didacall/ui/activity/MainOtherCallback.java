@@ -1,7 +1,7 @@
 package com.loopeer.android.apps.didacall.ui.activity;
 
 /**
- * Stateless and shared. It passes each value uncast to access$8200.
+ * Stateless and shared. It ignores each value, as MainActivity's empty handler did.
  */
 final class MainOtherCallback implements rx.functions.Action1 {
   private static final MainOtherCallback INSTANCE = new MainOtherCallback();

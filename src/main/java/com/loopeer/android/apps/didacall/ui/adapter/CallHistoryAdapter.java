@@ -18,7 +18,7 @@ import com.loopeer.android.apps.didacall.model.RewardSettings;
 import com.loopeer.android.apps.didacall.util.DateUtils;
 
 /**
- * Adapter for the reward and income record list. Each item is an ObserverRunnableFactory, and its
+ * Adapter for the reward and income record list. Each item is a BaseEntity, and its
  * runtime type decides how it is rendered.
  */
 public class CallHistoryAdapter extends LoadMoreAdapter{
@@ -38,7 +38,7 @@ public class CallHistoryAdapter extends LoadMoreAdapter{
 
     @Override
     public void bindItemViewHolder(Object item, int position, RecyclerView.ViewHolder holder) {
-        // Every item must be an ObserverRunnableFactory, or this cast throws ClassCastException.
+        // Every item must be a BaseEntity, or this cast throws ClassCastException.
         bindRecord((BaseEntity) item, position, holder);
     }
 

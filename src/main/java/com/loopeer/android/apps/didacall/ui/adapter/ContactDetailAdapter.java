@@ -59,7 +59,7 @@ public class ContactDetailAdapter extends BaseRecyclerAdapter {
         @Override
         public void bind(Contact contact, int position) {
             super.bind(contact, position);
-            // Falls back to getPinyin when getInitials is empty. TextUtils.isEmpty also treats
+            // Falls back to the number when the name is empty. TextUtils.isEmpty also treats
             // null as empty.
             mTextContactsName.setText(TextUtils.isEmpty(contact.getName())
                     ? contact.getNumber() : contact.getName());
@@ -87,8 +87,8 @@ public class ContactDetailAdapter extends BaseRecyclerAdapter {
         }
 
         private void callContact(Contact contact, View view) {
-            // Passes getPinyin and getInitials to dial in that order, and tags the click with this
-            // screen's analytics event.
+            // Passes the number and the name to dial, and tags the click with this screen's
+            // analytics event.
             CallDialer.dial(getContext(), contact.getNumber(), contact.getName(),
                     new AnalyticsEvent("Contacts_Details_Call_Click"));
         }

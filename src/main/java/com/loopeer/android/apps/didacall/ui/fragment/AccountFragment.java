@@ -75,7 +75,7 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
     private void refreshAccountInfo() {
         if (UserManager.isLoggedIn()) {
             mSwitcherAccountHead.setDisplayedChild(1);
-            // Relies on getCurrentUser() being non-null whenever isLoggedIn() is true.
+            // Relies on getAccountBalance() being non-null whenever isLoggedIn() is true.
             mTxtPhone.setText(UserManager.getAccountBalance().phone);
             mTxtRemainingMoney.setText(String.valueOf(UserManager.getAccountBalance().balance));
             mLayoutEarnBalanceContainer.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
                 Navigator.openCheckIn(getActivity());
                 break;
             case R.id.item_earn_balance:
-                // Only this event sends extra parameters from AnalyticsUtils.
+                // Only this event sends extra parameters from AnalyticsEvent.getCommonParams().
                 TCAgent.onEvent(getActivity(), "Mine_MCalls_Click", null, AnalyticsEvent.getCommonParams());
                 Navigator.openEarnBalance(getActivity());
                 break;

@@ -89,7 +89,7 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
             contacts.clear();
             contactGroups.clear();
             for (Contact contact : newContacts) {
-                // Initials must be computed before they are read as the group key.
+                // Initials are computed before the contact is grouped.
                 contact.computeInitials();
                 String group = contact.getName();
                 if (TextUtils.isEmpty(group)) {
