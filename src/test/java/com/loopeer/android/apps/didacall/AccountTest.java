@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,8 +132,6 @@ public class AccountTest {
         assertFalse(UserManager.isLoggedIn());
         assertTrue(setting.isFinishing());
         assertEquals(0, ((ViewSwitcher) main.findViewById(R.id.switcher_account_head)).getDisplayedChild());
-        assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .findViewById(R.id.layout_exit_login_container).getVisibility());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class CallingTest {
         click(Robolectric.buildActivity(AdActivity.class, ad).setup().get().findViewById(R.id.img_thumbnail));
         assertEquals(AdCache.getInstance().getAds().get(1471284812053L).ad.landingURL, next().getDataString());
         // The server refuses a call-back once the minutes are used up, and the screen closes with its message.
-        while (ServiceFactory.getVoiceService().call(CALLEE).toBlocking().first().isSuccess()) {
+        for (int i = 0; i < 100 && ServiceFactory.getVoiceService().call(CALLEE).toBlocking().first().isSuccess(); i++) {
         }
         ReturnWaitCallActivity refused = Robolectric.buildActivity(ReturnWaitCallActivity.class, dial(CALLEE)).setup().get();
         await(refused::isFinishing);

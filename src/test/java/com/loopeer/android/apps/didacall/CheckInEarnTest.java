@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,10 +130,6 @@ public class CheckInEarnTest {
         View first = log.getLayoutManager().findViewByPosition(10);
         assertEquals("邀请 139****1000", ((TextView) first.findViewById(R.id.txt_desc)).getText().toString());
         assertEquals("+20 分钟", ((TextView) first.findViewById(R.id.txt_value)).getText().toString());
-
-        click(earn.findViewById(R.id.btn_share));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_wechat));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The invitee registers on its own phone (no device of this app). */

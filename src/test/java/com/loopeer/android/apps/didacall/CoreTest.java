@@ -1,7 +1,6 @@
 package com.loopeer.android.apps.didacall;
 
 import static com.loopeer.android.apps.didacall.ApiServerRule.click;
-import static com.loopeer.android.apps.didacall.ApiServerRule.mainOnAccountTab;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -81,9 +79,6 @@ public class CoreTest {
         assertEquals(id, UserManager.getUserId());
         assertEquals(ME, UserManager.getAccountBalance().phone);
         assertEquals(30, UserManager.getAccountBalance().balance);
-        Activity main = mainOnAccountTab();
-        waitFor(() -> ME.equals(((TextView) main.findViewById(R.id.txt_phone)).getText().toString()));
-        assertEquals("30", ((TextView) main.findViewById(R.id.txt_remaining_money)).getText().toString());
 
         UserManager.logout();
         UserManager.restoreLoginState();

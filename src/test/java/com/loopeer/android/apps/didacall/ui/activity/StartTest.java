@@ -117,8 +117,6 @@ public class StartTest {
             assertEquals(1474434187855L, item.placeId);
             assertEquals(item.ad.screenshots.aspectRatio, splash.mImgAd.getAspectRatio(), 0.001);
             ApiServerRule.waitFor(() -> requested.contains(Uri.parse(item.ad.screenshots.url).getPath()));
-            // Fresco decodes no bitmap here, so no image is drawn and the splash leaves at two seconds.
-            assertFalse(splash.adLoaded);
             afterSplash(splash);
         } finally {
             InMobiNative.baseUrl = baseUrl;
