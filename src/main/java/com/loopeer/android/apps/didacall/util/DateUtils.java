@@ -22,10 +22,6 @@ public class DateUtils {
         return isSameDay(millis, System.currentTimeMillis()) ? format("HH:mm", millis) : format("MM-dd", millis);
     }
 
-    public static String formatCallDate(long millis) {
-        return format("yyyy-MM-dd HH:mm", millis);
-    }
-
     public static String formatDateTime(long millis) {
         return format("yyyy-MM-dd HH:mm", millis);
     }

@@ -65,7 +65,7 @@ public class CallLogDetailAdapter extends CursorRecyclerAdapter {
             // non-numeric value makes Long.parseLong throw.
             String date = cursor.getString(cursor.getColumnIndex(CallLog.Calls.DATE));
 
-            mDate.setText(DateUtils.formatCallDate(Long.parseLong(date)));
+            mDate.setText(DateUtils.formatDateTime(Long.parseLong(date)));
             mTxtPhone.setText(callLog.phoneNumber);
 
             int callType = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));

@@ -53,8 +53,8 @@ public class RechargeHistoryAdapter extends LoadMoreAdapter {
         public void bind(ChargeRecord item) {
             // Amount is formatted through the record_price string resource.
             mTextRecordList1.setText(itemView.getResources().getString(R.string.record_price, item.amount));
-            // createdAt is in seconds; DateUtils.formatDateTime takes milliseconds.
-            mTextRecordList3.setText(DateUtils.formatDateTime(item.createdAt * 1000L));
+            // createdAt is in seconds, as DateUtils.formatRecordTime takes it.
+            mTextRecordList3.setText(DateUtils.formatRecordTime(item.createdAt));
         }
     }
 }
