@@ -13,7 +13,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -29,12 +28,8 @@ import com.loopeer.android.apps.didacall.ad.AdCache;
 import com.loopeer.android.apps.didacall.ad.AdItem;
 import com.loopeer.android.apps.didacall.service.CheckVersionService;
 import com.loopeer.android.apps.didacall.util.PrefsUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -46,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app from its launcher: splash, first-run guide, main screen and its tabs, version check. */
@@ -97,31 +93,34 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Fresco draws into bitmaps it hands BitmapFactory to reuse, which only native graphics honour. */
     @Test
-    public void splashLoadsTheStandInAdAndRequestsItsImage() throws Exception {
-        List<String> requested = new CopyOnWriteArrayList<>();
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/", exchange -> {
-            requested.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        images.start();
-        String baseUrl = InMobiNative.baseUrl;
-        InMobiNative.baseUrl = "http://127.0.0.1:" + images.getAddress().getPort() + "/";
-        try {
-            StartActivity splash = (StartActivity) launch();
-            shadowOf(Looper.getMainLooper()).idle();
-            AdItem item = splash.adData;
-            assertSame(item, AdCache.getInstance().getAds().get(1474434187855L));
-            assertEquals(1474434187855L, item.placeId);
-            assertEquals(item.ad.screenshots.aspectRatio, splash.mImgAd.getAspectRatio(), 0.001);
-            ApiServerRule.waitFor(() -> requested.contains(Uri.parse(item.ad.screenshots.url).getPath()));
-            afterSplash(splash);
-        } finally {
-            InMobiNative.baseUrl = baseUrl;
-            images.stop(0);
-        }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashShowsTheAdReportsItsViewAndClickThenOffersSkip() {
+        int impressions = InMobiNative.impressions;
+        int clicks = InMobiNative.clicks;
+        StartActivity splash = (StartActivity) launch();
+        ApiServerRule.waitFor(() -> splash.adLoaded);
+        AdItem item = splash.adData;
+        assertSame(item, AdCache.getInstance().getAds().get(1474434187855L));
+        assertEquals(item.ad.screenshots.aspectRatio, splash.mImgAd.getAspectRatio(), 0.001);
+        assertEquals(impressions + 1, InMobiNative.impressions);
+
+        // a tap opens the landing page in the browser and reports the click
+        splash.mImgAd.performClick();
+        Intent browser = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(item.ad.landingURL, browser.getDataString());
+        assertEquals(clicks + 1, InMobiNative.clicks);
+
+        // with the ad drawn, two seconds bring the skip button instead of the next screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(splash.isFinishing());
+        assertEquals(View.VISIBLE, splash.mLayoutJump.getVisibility());
+        splash.mLayoutJump.performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(GuideActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
