@@ -19,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -35,6 +36,9 @@ import com.yuntongxun.ecsdk.ECDevice;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -131,6 +135,19 @@ public class AccountTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(UserManager.isLoggedIn());
         assertTrue(setting.isFinishing());
+        assertEquals(0, ((ViewSwitcher) main.findViewById(R.id.switcher_account_head)).getDisplayedChild());
+
+        // the tab shown again asks the server nothing, whose answer would log the device back in
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            TabHost tabs = main.findViewById(android.R.id.tabhost);
+            tabs.setCurrentTab(0);
+            tabs.setCurrentTab(3);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(UserManager.isLoggedIn());
         assertEquals(0, ((ViewSwitcher) main.findViewById(R.id.switcher_account_head)).getDisplayedChild());
     }
 

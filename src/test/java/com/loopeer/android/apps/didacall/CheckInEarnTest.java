@@ -80,6 +80,10 @@ public class CheckInEarnTest {
         assertFalse(checkIn.findViewById(R.id.btn_check_in).isEnabled());
         assertEquals("你已经连续签到1天了，加油吧！", text(checkIn, R.id.txt_check_in_tip));
         assertEquals("第1天\n+" + amount, day(checkIn, 0));
+
+        // back on the account tab, the head shows the balance with the reward
+        int balance = account.detail().toBlocking().first().mData.balance;
+        waitFor(() -> String.valueOf(balance).equals(text(main, R.id.txt_remaining_money)));
     }
 
     @Test

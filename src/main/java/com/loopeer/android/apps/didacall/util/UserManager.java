@@ -94,10 +94,15 @@ public class UserManager {
     }
 
     /**
-     * Loads the account from account/detail; the answer reaches the listener on the main thread.
+     * Loads the account from account/detail; the answer reaches the listener, if any, on the main
+     * thread. Logged out, nothing is asked: the server still knows the device, and its answer
+     * would log the user back in.
      */
     public static void requestBalance(BalanceListener listener) {
         setBalanceListener(listener);
+        if (!isLoggedIn()) {
+            return;
+        }
         ServiceFactory.getAccountService().detail()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,10 +114,10 @@ public class UserManager {
             accountBalance = (AccountBalance) result.mData;
             saveLoginState();
             refresh();
-            if (listener == balanceListener) {
+            if (listener != null && listener == balanceListener) {
                 listener.onUserInfoLoaded(accountBalance);
             }
-        } else if (listener == balanceListener) {
+        } else if (listener != null && listener == balanceListener) {
             listener.onUserInfoFailed();
         }
     }

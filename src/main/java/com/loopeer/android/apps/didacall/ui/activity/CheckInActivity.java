@@ -170,7 +170,7 @@ public class CheckInActivity extends DidacallBaseActivity {
 
     void onCheckInResult(ApiResult s) {
         if(s.isSuccess()){
-            UserManager.setBalanceListener(null);
+            UserManager.requestBalance(null);
             TCAgent.onEvent(this, "CheckIn_CheckIn_Successful_Click", null, AnalyticsEvent.getCommonParams());
             records.clear();
             // Expects mData to be a non-empty list of CashRecord, newest first. The amount at

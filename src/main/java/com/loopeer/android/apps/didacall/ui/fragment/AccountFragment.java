@@ -49,16 +49,15 @@ public class AccountFragment extends BaseFragment implements UserManager.UserSes
         // Removed again in onDestroyView, so session callbacks reach refreshAccountInfo only while
         // the bound views exist.
         UserManager.addSessionListener(this);
-        UserManager.setBalanceListener(null);
+        UserManager.requestBalance(null);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each time the fragment is shown again, any balance listener is cleared, as on view
-        // creation.
+        // Each time the fragment is shown again, the account is loaded again, as on view creation.
         if (!hidden) {
-            UserManager.setBalanceListener(null);
+            UserManager.requestBalance(null);
         }
     }
 
