@@ -118,7 +118,10 @@ public final class Backend {
       case "POST invite/sms": return invite(user(device), p.get("phone"));
       case "GET news/list": return page(p, sorted("news", "news_date", true));
       case "GET news/info": return find("news", p.get("news_id"));
-      case "GET recharge/card": return sorted("packages", "price", false);
+      case "GET recharge/card": {
+        user(device);
+        return sorted("packages", "price", false);
+      }
       case "POST recharge/pay": return pay(user(device), p);
       case "GET recharge/history": return new ArrayList<>(user(device).recharges);
       case "GET system/version": return seed.get("version");

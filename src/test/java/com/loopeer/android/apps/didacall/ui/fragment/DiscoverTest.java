@@ -1,6 +1,7 @@
 package com.loopeer.android.apps.didacall.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,12 @@ public class DiscoverTest {
         String url = started[1].getStringExtra("extra_url");
         assertTrue(url.endsWith("/web/page/2"));
         assertEquals(url, loadedUrl(open(started[1])));
+
+        // logged out, the packages screen gets the server's refusal and lists nothing
+        Activity packages = open(started[7]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(packages.isFinishing());
+        assertEquals(0, ((RecyclerView) packages.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
