@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.loopeer.android.apps.didacall.api.ServiceFactory;
 import com.loopeer.android.apps.didacall.api.service.AccountService;
@@ -106,5 +108,18 @@ public class ApiServerRule extends ExternalResource {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown text view under the view holds the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.loopeer.android.apps.didacall;
 
 import static com.loopeer.android.apps.didacall.ApiServerRule.click;
+import static com.loopeer.android.apps.didacall.ApiServerRule.shows;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.loopeer.android.apps.didacall.api.ServiceFactory;
 import com.loopeer.android.apps.didacall.ui.activity.CallHistoryActivity;
@@ -98,18 +96,5 @@ public class CoreTest {
         RechargeHistoryActivity recharges = Robolectric.buildActivity(RechargeHistoryActivity.class).setup().get();
         waitFor(() -> shows(recharges.getWindow().getDecorView(), "加载失败，请检查网络"));
         assertFalse(shows(recharges.getWindow().getDecorView(), "还没有充值记录呢"));
-    }
-
-    /** Whether a shown text view under the view holds the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return view.isShown() && text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

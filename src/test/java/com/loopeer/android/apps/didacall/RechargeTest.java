@@ -3,6 +3,7 @@ package com.loopeer.android.apps.didacall;
 import static android.os.Looper.getMainLooper;
 import static com.loopeer.android.apps.didacall.ApiServerRule.mainOnAccountTab;
 import static com.loopeer.android.apps.didacall.ApiServerRule.open;
+import static com.loopeer.android.apps.didacall.ApiServerRule.shows;
 import static com.loopeer.android.apps.didacall.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -157,19 +157,6 @@ public class RechargeTest {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Whether a shown text view under the view holds the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return view.isShown() && text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String text(View row, int id) {
