@@ -13,12 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.inmobi.ads.InMobiNative;
+import com.loopeer.android.apps.didacall.ad.AdCache;
 import com.loopeer.android.apps.didacall.ad.CheckInSuccessActivity;
 import com.loopeer.android.apps.didacall.api.ServiceFactory;
 import com.loopeer.android.apps.didacall.api.service.AccountService;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -84,6 +87,18 @@ public class CheckInEarnTest {
         // back on the account tab, the head shows the balance with the reward
         int balance = account.detail().toBlocking().first().mData.balance;
         waitFor(() -> String.valueOf(balance).equals(text(main, R.id.txt_remaining_money)));
+    }
+
+    @Test
+    public void rewardAdArrivingLaterFillsTheImageAndOpensItsPage() {
+        AdCache.getInstance().getAds().clear();
+        CheckInSuccessActivity reward = Robolectric.buildActivity(CheckInSuccessActivity.class).setup().get();
+        AdCache.load(reward, 1476908101281L, null);
+        shadowOf(getMainLooper()).idle();
+        click(reward.findViewById(R.id.img_thumbnail));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/web/page/ad1476908101281"));
     }
 
     @Test

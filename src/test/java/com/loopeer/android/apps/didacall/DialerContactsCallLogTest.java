@@ -104,6 +104,15 @@ public class DialerContactsCallLogTest {
     }
 
     @Test
+    public void recreatedWithThePadOpenTheCallLogTabStillClosesIt() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        start(screen);
+        screen.recreate();
+        View tab = ((TabHost) screen.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0);
+        assertEquals("收起", ((TextView) tab.findViewById(android.R.id.title)).getText().toString());
+    }
+
+    @Test
     public void contactsTabSectionsIndexSearchAndDetail() {
         addPhone(1, "张三", "13800138000");
         addPhone(1, "张三", "13800138001");

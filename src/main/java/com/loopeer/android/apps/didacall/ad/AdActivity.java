@@ -228,8 +228,8 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
     }
 
     /**
-     * The container is hidden at once while the exit animation plays. The real finish happens only
-     * when the animation ends.
+     * The container stays shown while the exit animation plays, and is hidden when it ends. The real
+     * finish happens only then.
      */
     private void slideOutAd() {
         Animation slideOutAd = AnimationUtils.loadAnimation(this, R.anim.slide_out_ad);
@@ -240,6 +240,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                mLayoutAdContainer.setVisibility(View.GONE);
                 // Calls the base finish directly; calling finish() would start the slide-out
                 // again.
                 AdActivity.super.finish();
@@ -249,7 +250,6 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        mLayoutAdContainer.setVisibility(View.GONE);
         mLayoutAdContainer.startAnimation(slideOutAd);
     }
 

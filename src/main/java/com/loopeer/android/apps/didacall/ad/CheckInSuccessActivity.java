@@ -51,12 +51,15 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
         setContentView(R.layout.activity_check_in_success);
         // Views must be bound before setupAdImage and updateMinuteText touch them.
         ButterKnife.bind(this);
-        // setupAdImage reuses adData as read in loadAdData; the ad is not looked up again.
+        // An ad that arrives after loadAdData is read from the cache again, so its image and its
+        // click target are filled in.
         adListener = new AdCache.AdCacheListener() {
             @Override
             public void onAdsLoaded() {
                 super.onAdsLoaded();
+                adData = (AdItem) AdCache.getInstance().getAds().get(1476908101281L);
                 setupAdImage();
+                reportAdView();
             }
         };
         // Removed in onDestroy so the cache stops calling into this activity once it is gone.
@@ -146,6 +149,8 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // Hidden only now: a gone view is not drawn, so its animation would never run.
+                mLayoutAdContainer.setVisibility(View.GONE);
                 // Calls the base finish; calling finish() here would loop back into slideOutAd.
                 CheckInSuccessActivity.super.finish();
             }
@@ -154,7 +159,6 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        mLayoutAdContainer.setVisibility(View.GONE);
         mLayoutAdContainer.startAnimation(slideOutAd);
     }
 

@@ -53,6 +53,9 @@ public class CheckVersionService extends IntentService {
             intent.putExtra("extra_version", info);
             sendBroadcast(intent);
         }
-        subscription.unsubscribe();
+        // The answer may come on the io thread before subscribe has returned and set the field.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }

@@ -363,23 +363,25 @@ public class NetworkUtils {
     }
 
     public static boolean setWifiEnabled(Context context, boolean enabled) throws Exception {
-        // The radio is only toggled when the current state differs from the requested one.
+        // The radio is only toggled when the current state differs from the requested one, and the
+        // platform's answer to the toggle is returned.
         if (isWifiEnabled(context) != enabled) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            wifiManager.setWifiEnabled(enabled);
+            return wifiManager.setWifiEnabled(enabled);
         }
-        // The result is always true; a missing WifiManager surfaces only as the exception from
+        // Already in the requested state; a missing WifiManager surfaces only as the exception from
         // getWifiState.
         return true;
     }
 
     /**
      * Queries the mobile network itself rather than the active one, so this can be true while WiFi
-     * is the active network.
+     * is the active network. A device with no mobile network is not connected to one.
      */
     public static boolean isMobileConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return mobile != null && mobile.isConnected();
     }
 
     /**

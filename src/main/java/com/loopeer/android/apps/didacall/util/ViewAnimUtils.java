@@ -59,7 +59,7 @@ public class ViewAnimUtils {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        view.setVisibility(View.INVISIBLE);
+                        view.setVisibility(endVisibility);
                         if(callback!=null){
                             callback.onFinished();
                         }

@@ -286,9 +286,10 @@ public class LoginActivity extends DidacallBaseActivity {
 
     final void onSmsReceived(String sms) {
         String result = extractCaptcha(sms);
-        mEditLoginCapture.setText(result);
-        // With no 4-character run, result is "". The field is cleared and nothing is submitted.
+        // With no 4-character run, result is "". The field keeps what the user typed and nothing is
+        // submitted.
         if (result.length() == CAPTCHA_LENGTH) {
+            mEditLoginCapture.setText(result);
             submitLogin();
         }
     }

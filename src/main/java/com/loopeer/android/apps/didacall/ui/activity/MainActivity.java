@@ -143,8 +143,8 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Flags and fragment references are restored before setupTabs and showDialpad run, so
-        // showDialpad returns early when the pad was showing. mDialpadFragment then comes from the
-        // saved state.
+        // showDialpad only refreshes the new tab and call button when the pad was showing.
+        // mDialpadFragment then comes from the saved state.
         if (savedInstanceState != null) {
             mSearchQuery = savedInstanceState.getString(KEY_SEARCH_QUERY);
             mIsInSearch = savedInstanceState.getBoolean(KEY_IS_IN_SEARCH);
@@ -398,21 +398,21 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     }
 
     private void showDialpad() {
-        // Repeated calls do nothing while the pad is already shown.
-        if (mIsDialpadShown) {
-            return;
-        }
-        mIsDialpadShown = true;
-        // The fragment is created and added once; later calls only show it.
-        if (mDialpadFragment == null) {
-            mDialpadFragment = new DialpadFragment();
+        // While the pad is already shown (as after recreation), only the call-log tab and the call
+        // button are brought up to date.
+        if (!mIsDialpadShown) {
+            mIsDialpadShown = true;
+            // The fragment is created and added once; later calls only show it.
+            if (mDialpadFragment == null) {
+                mDialpadFragment = new DialpadFragment();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.dialtacts_container, mDialpadFragment, FRAGMENT_TAG_DIALPAD)
+                        .commitAllowingStateLoss();
+            }
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.dialtacts_container, mDialpadFragment, FRAGMENT_TAG_DIALPAD)
+                    .show(mDialpadFragment)
                     .commitAllowingStateLoss();
         }
-        getSupportFragmentManager().beginTransaction()
-                .show(mDialpadFragment)
-                .commitAllowingStateLoss();
         mCallLogIcon.setImageResource(R.drawable.ic_showpad);
         updateCallButton(true);
         updateCallLogTitle(true);
@@ -508,8 +508,11 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
         ContactSyncHelper.stop(DidacallApp.getInstance());
         AdManager.getInstance().release();
         try {
-            // Any exception ends this block, and the calls after the failing one are skipped.
-            unregisterReceiver(mVersionUpdateReceiver);
+            // Any exception ends this block, and the calls after the failing one are skipped. The
+            // receiver is null when the background registration has not run yet.
+            if (mVersionUpdateReceiver != null) {
+                unregisterReceiver(mVersionUpdateReceiver);
+            }
             ContactSearchManager.getInstance().unregisterObserver();
             IncomingCallReceiver.unregister();
 

@@ -22,7 +22,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     private String mNewsId;
     private String mPageTitle;
-    private String mImageUrl;
+    private volatile String mImageUrl;
     private boolean mPageFinished;
     private NewsItem mNews;
     private NewsService mNewsService;

@@ -79,7 +79,7 @@ public class DiscoverFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         adjustBannerSize();
         mToolbarTitle.setText("发现");
-        mViewPager.setAdapter(new DiscoverPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new DiscoverPagerAdapter(getChildFragmentManager()));
         mLayoutTab.setupWithViewPager(mViewPager);
 
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -20,11 +20,11 @@ public class ProgressWebView extends WebView {
     private OnWebLoadListener listener;
 
     public ProgressWebView(Context context, AttributeSet attrs) {
-        // The view and its progress bar are both built on the application context rather than the
-        // context passed in.
-        super(context.getApplicationContext(), attrs);
+        // Built on the activity's context, so a page's script alerts and select popups get its
+        // window.
+        super(context, attrs);
 
-        progressBar = new ProgressBar(context.getApplicationContext(), null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setIndeterminate(false);
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context.getApplicationContext(),
                 R.drawable.ralmebex_progress_horizontal_web_view));

@@ -92,11 +92,11 @@ public class ShadowLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the bitmap is gone, and no shadow is drawn until requestLayout marks it for
-        // rebuilding.
+        // After detach the bitmap is gone, so the next draw rebuilds it.
         if (shadowBitmap != null) {
             shadowBitmap.recycle();
             shadowBitmap = null;
+            needsShadowRedraw = true;
         }
     }
 
@@ -178,9 +178,9 @@ public class ShadowLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The measure spec sizes, not the measured dimensions, size the shadow bitmap.
-        bounds.set(0, 0, MeasureSpec.getSize(widthMeasureSpec),
-                MeasureSpec.getSize(heightMeasureSpec));
+        // The measured dimensions size the shadow bitmap; an unspecified spec has no size of its own.
+        bounds.set(0, 0, getMeasuredWidth(),
+                getMeasuredHeight());
     }
 
     @Override

@@ -160,13 +160,19 @@ public class VoucherLayout extends LinearLayout{
     }
 
     /**
-     * The base lies on the bottom edge and the apex points up into the view, r high.
+     * The bases lie on the top and bottom edges and the apexes point into the view, r deep.
      */
     private void drawTopBottomTriangles(Canvas canvas) {
         for (int i = 0; i < horizontalCount; i++) {
             float baseLeft = spacing + radius
                     + horizontalOffset / 2 + i * (spacing + radius * 2);
             Path path = new Path();
+            path.moveTo(baseLeft - radius, 0);
+            path.lineTo(baseLeft + radius, 0);
+            path.lineTo(baseLeft, radius);
+            path.lineTo(baseLeft - radius, 0);
+            path.close();
+            canvas.drawPath(path, paint);
             path.moveTo(baseLeft - radius, getHeight());
             path.lineTo(baseLeft + radius, getHeight());
             path.lineTo(baseLeft, getHeight() - radius);

@@ -2,6 +2,7 @@ package com.loopeer.android.apps.didacall.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -97,7 +99,7 @@ public class DiscoverTest {
     private RecyclerView pageList(DiscoverFragment discover, int position) {
         discover.mViewPager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
-        BaseFragment page = (BaseFragment) ((FragmentActivity) main).getSupportFragmentManager()
+        BaseFragment page = (BaseFragment) discover.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         return page.getRecycler().getRecyclerView();
     }
@@ -132,7 +134,12 @@ public class DiscoverTest {
         assertTrue(started[0].getDataString().endsWith("/web/page/1"));
         String url = started[1].getStringExtra("extra_url");
         assertTrue(url.endsWith("/web/page/2"));
-        assertEquals(url, loadedUrl(open(started[1])));
+        Activity web = open(started[1]);
+        assertEquals(url, loadedUrl(web));
+        // the page's http resources stay blocked on https, and its dialogs get the screen's window
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        assertSame(web, view.getContext());
 
         // logged out, the packages screen gets the server's refusal and lists nothing
         Activity packages = open(started[7]);

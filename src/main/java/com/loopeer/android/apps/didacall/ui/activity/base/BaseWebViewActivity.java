@@ -78,9 +78,9 @@ public abstract class BaseWebViewActivity extends DidacallBaseActivity implement
                 ((ProgressWebView) webView).setOnWebLoadListener(BaseWebViewActivity.this);
                 BaseWebViewActivity.this.configureWebSettings();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // From Lollipop, WebView blocks http resources on https pages by default; this
-                    // allows them.
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    // http resources on an https page stay blocked, so no script can be injected
+                    // into a secure page over plain http.
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 BaseWebViewActivity.this.updateBackButton();
                 webView.setWebViewClient(new WebViewClient() {
