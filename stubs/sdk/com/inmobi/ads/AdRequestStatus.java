@@ -3,7 +3,8 @@ package com.inmobi.ads;
 
 class AdRequestStatus {
   enum StatusCode {
-    NO_ERROR
+    NO_ERROR,
+    INTERNAL_ERROR
   }
 
   final StatusCode statusCode;

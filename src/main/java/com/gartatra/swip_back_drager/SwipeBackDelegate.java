@@ -53,13 +53,14 @@ public class SwipeBackDelegate extends BaseSwipeView
     TypedValue windowBackground = new TypedValue();
     activity.getTheme()
         .resolveAttribute(android.R.attr.windowBackground, windowBackground, true);
-    // Color values are applied directly; anything else is loaded as a drawable resource.
+    // Color values are applied directly; a resource is loaded as a drawable, and a null
+    // background leaves the view as it is.
     if (windowBackground.type >= TypedValue.TYPE_FIRST_COLOR_INT
         && windowBackground.type <= TypedValue.TYPE_LAST_COLOR_INT)
     {
       decorView.setBackgroundColor(windowBackground.data);
     }
-    else
+    else if (windowBackground.resourceId != 0)
     {
       decorView.setBackgroundDrawable(activity.getResources()
           .getDrawable(windowBackground.resourceId));

@@ -123,8 +123,11 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
 
                                     // startCache puts the list for this key before calling start,
                                     // so it exists unless persistCache has removed the key. A
-                                    // missing list is handled by the catch below.
-                                    cache.cachedDataModels.get(key).addAll(sdkDataModels);
+                                    // missing list is handled by the catch below. The list's lock
+                                    // keeps a poll on the main thread out meanwhile.
+                                    synchronized (cache.cachedDataModels.get(key)) {
+                                        cache.cachedDataModels.get(key).addAll(sdkDataModels);
+                                    }
                                 }
 
                                 // If there's nothing in the cache on start up, initiate request
@@ -264,8 +267,8 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
                     // Serves at most one ad per poll, taken from the head of the list, and only
                     // while the ad unit still has a context.
                     if (model.getContext() != null && cache.cachedDataModels.get(key).size() > 0) {
-                        // Serve from the cache on a poll
-                        synchronized (cache.cachedDataModels) {
+                        // Serve from the cache on a poll, under the lock the loading thread adds with
+                        synchronized (cache.cachedDataModels.get(key)) {
                             Iterator<NativeDataModel> iter = cache.cachedDataModels.get(key).iterator();
 
                             if (iter.hasNext()) {
@@ -380,7 +383,7 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Notify listener of ad availability
+                                        // Notify listener that no ad was cached
                                         WeakReference<LoadListener> weakListener =
                                                 cache.loadListeners.get(key);
 
@@ -388,8 +391,8 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
                                             LoadListener listener = weakListener.get();
 
                                             if (listener != null) {
-                                                listener.onAdLoadResult(true,
-                                                        new AdRequestStatus(AdRequestStatus.StatusCode.NO_ERROR));
+                                                listener.onAdLoadResult(false,
+                                                        new AdRequestStatus(AdRequestStatus.StatusCode.INTERNAL_ERROR));
                                             }
                                         }
                                     }
@@ -505,8 +508,8 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
                     StrandsAdUnit model = key.adModel;
 
                     if (model.getContext() != null && cache.cachedDataModels.get(key).size() > 0) {
-                        // Serve from the cache on a poll
-                        synchronized (cache.cachedDataModels) {
+                        // Serve from the cache on a poll, under the lock the loading thread adds with
+                        synchronized (cache.cachedDataModels.get(key)) {
                             Iterator<NativeDataModel> iter = cache.cachedDataModels.get(key).iterator();
 
                             if (iter.hasNext()) {
@@ -609,13 +612,15 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
 
         /**
          * Terminal state. Unregistering here stops focus and network callbacks, and no state
-         * transition leads out of DESTROYED.
+         * transition leads out of DESTROYED. The cache leaves the activity map, so the activity's
+         * next getInstance makes a new one.
          */
         DESTROYED("Destroyed") {
             @Override
             void enterState(ActivityAdCache cache, CacheKey key) {
                 Logger.log(INTERNAL, logTag, "Entering state:" + toString());
                 cache.state = DESTROYED;
+                activityInstances.remove(cache.activityRef.get());
                 cache.unregisterListeners();
                 cache.resetRetries();
             }
@@ -994,8 +999,8 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
 
     @Override
     public void onAdLoadSucceeded(AdUnit adModel) {
-        // Only "inlban" responses are handled. Other types, and unparsable responses, call
-        // onAdLoadFailed with nulls. STARTED ignores that call, and the other states only log it.
+        // Only "inlban" responses are handled. Other types, and unparsable responses, are handed to
+        // onAdLoadFailed below as failed loads of this ad unit.
         if ("inlban".equals(adModel.getAdType())) {
             try {
                 StrandsAdUnit model = (StrandsAdUnit) adModel;
@@ -1021,12 +1026,10 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
                     }
                 }
             } catch (JSONException exception) {
-                state.onAdLoadFailed(null, null,
-                        null, null);
+                onAdLoadFailed(adModel, new AdRequestStatus(AdRequestStatus.StatusCode.INTERNAL_ERROR));
             }
         } else {
-            state.onAdLoadFailed(null, null,
-                    null, null);
+            onAdLoadFailed(adModel, new AdRequestStatus(AdRequestStatus.StatusCode.INTERNAL_ERROR));
         }
     }
 

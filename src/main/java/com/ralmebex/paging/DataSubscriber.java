@@ -24,14 +24,15 @@ public class DataSubscriber<T> {
         // usable observable.
         if (loading || source.createObservable() == null)
             return;
-        // While this flag is set, further load calls are ignored. Only completion clears it.
+        // While this flag is set, further load calls are ignored. Completion, an error or a cancel
+        // clears it.
         loading = true;
         source.onLoadStart();
         subscription = source
                 .createObservable()
                 .subscribe(
                         OnNextAction.create(DataSubscriber.this),
-                        OnErrorAction.getInstance(),
+                        OnErrorAction.create(DataSubscriber.this),
                         OnCompletedAction.create(DataSubscriber.this)
                 );
     }
@@ -53,7 +54,9 @@ public class DataSubscriber<T> {
         }
     }
 
-    static void onError(Throwable e) {
+    // A failed request ends the load like a completed one, so the callback hears of it.
+    final void onError(Throwable e) {
+        finishLoading();
     }
 
     final void onRetry() {
@@ -72,12 +75,14 @@ public class DataSubscriber<T> {
     }
 
     /**
-     * Cancelling does nothing when no subscription exists or it is already unsubscribed.
+     * Cancelling does nothing when no subscription exists or it is already unsubscribed. A
+     * cancelled load never completes, so the next load call may start again.
      */
     public void cancel() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
             subscription = null;
+            loading = false;
         }
     }
 

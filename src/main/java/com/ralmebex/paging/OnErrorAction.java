@@ -2,20 +2,18 @@ package com.ralmebex.paging;
 
 // Forwards load errors to the subscriber's error handler.
 final class OnErrorAction implements rx.functions.Action1 {
-    /**
-     * It holds no state, so one shared instance serves every subscriber.
-     */
-    private static final OnErrorAction INSTANCE = new OnErrorAction();
+    private final DataSubscriber target;
 
-    private OnErrorAction() {
+    private OnErrorAction(DataSubscriber target) {
+        this.target = target;
     }
 
-    public static rx.functions.Action1 getInstance() {
-        return INSTANCE;
+    public static rx.functions.Action1 create(DataSubscriber target) {
+        return new OnErrorAction(target);
     }
 
     @Override
     public void call(Object throwable) {
-        DataSubscriber.onError((Throwable) throwable);
+        target.onError((Throwable) throwable);
     }
 }

@@ -159,10 +159,11 @@ public final class ViewUtils {
     }
 
     public static void setPaddingEnd(Context context, View view, int padding) {
+        // The end edge is the left one in right-to-left layouts and the right one otherwise.
         if (isRtl(context)) {
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), padding, view.getPaddingBottom());
-        } else {
             view.setPadding(padding, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        } else {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), padding, view.getPaddingBottom());
         }
     }
 }

@@ -66,6 +66,7 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
     private void onResume() {
         RecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null && scrollListener != null) {
+            recyclerView.setOnScrollListener(null);
             recyclerView.removeOnScrollListener(scrollListener);
         }
     }
@@ -123,12 +124,15 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int totalCount = layoutManager.getItemCount();
-            FooterContract footerContract = ((FooterContract) pageRef.get().contract);
+            LoadMorePage page = pageRef.get();
+            // The page may already be collected while the list still scrolls.
+            if (page == null) {
+                return;
+            }
+            FooterContract footerContract = ((FooterContract) page.contract);
 
             // item count without the extra rows and the load-more row
             int dataCount = totalCount - footerContract.getFooterType() - (adapter.isLoadMoreEnabled() ? 1 : 0);
-
-            LoadMorePage page = pageRef.get();
 
             if (page != null && !page.isClosed() && !page.loading && page.getLoader().canLoadMore()) {
                 // Example: totalCount 12, one extra item and the footer on gives dataCount 10. A

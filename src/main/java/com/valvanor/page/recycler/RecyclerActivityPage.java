@@ -73,12 +73,13 @@ public class RecyclerActivityPage<T> extends LoadMorePage<T> implements Activity
 
     @Override
     public void onStop() {
-        detachLoadMore();
     }
 
     @Override
     public void onDestroy() {
-        // Views are dropped before the loader and adapter are released.
+        // Load-more stays attached while the activity is stopped, so paging goes on when the user
+        // comes back. Views are dropped before the loader and adapter are released.
+        detachLoadMore();
         destroyView();
         releaseResources();
     }

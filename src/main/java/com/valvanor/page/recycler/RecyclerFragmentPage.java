@@ -12,7 +12,7 @@ import com.ralmebex.R;
 
 /**
  * List page for fragments. Components are created once, views are bound for each view creation,
- * and the page counts as closed until a view is bound.
+ * and the page counts as closed while no view is bound.
  */
 public class RecyclerFragmentPage<T> extends LoadMorePage<T> implements FragmentDelegate {
     public RecyclerFragmentPage(Context context, RecyclerContract contract) {
@@ -96,6 +96,11 @@ public class RecyclerFragmentPage<T> extends LoadMorePage<T> implements Fragment
         // Detach first: it needs the RecyclerView, which destroyView sets to null.
         detachLoadMore();
         destroyView();
+        // Closed until the next view is bound. A load still running goes with this view, and
+        // restoreOrLoad starts it again for the next one.
+        attached = false;
+        clearSubscriptions();
+        loader.setLoading(false);
     }
 
     @Override

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,13 +136,18 @@ public class CheckInEarnTest {
             invite.inviteSms("1390000" + (1000 + i)).toBlocking().first();
         }
         register("13900001000");
-        EarnBalanceActivity earn = open(EarnBalanceActivity.class, main.findViewById(R.id.item_earn_balance));
+        click(main.findViewById(R.id.item_earn_balance));
+        ActivityController<EarnBalanceActivity> screen = Robolectric.buildActivity(EarnBalanceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        EarnBalanceActivity earn = screen.get();
         waitFor(() -> text(earn, R.id.txt_income_minutes).equals("已获得\n20分钟"));
         assertEquals("每邀请一位好友\n得20分钟", text(earn, R.id.txt_award_minutes));
         assertEquals("每邀请一位好友注册，你可获得20分钟通话时长。", text(earn, R.id.txt_desc));
 
         RecyclerView log = (RecyclerView) earn.findViewById(R.id.recycler_view);
         waitFor(() -> log.getAdapter().getItemCount() >= 10);
+        // the user leaves the screen and comes back before paging on
+        screen.pause().stop().restart().start().resume();
         log.scrollToPosition(log.getAdapter().getItemCount() - 1);
         waitFor(() -> log.getAdapter().getItemCount() == 11);
         log.scrollToPosition(10);
