@@ -32,6 +32,7 @@ import com.loopeer.android.apps.didacall.ui.activity.LoginActivity;
 import com.loopeer.android.apps.didacall.ui.activity.MainActivity;
 import com.loopeer.android.apps.didacall.ui.adapter.ContactListAdapter;
 import com.loopeer.android.apps.didacall.ui.fragment.ContactFragment;
+import com.loopeer.android.apps.didacall.util.ContactSearchManager;
 import com.loopeer.android.apps.didacall.util.PrefsUtils;
 
 import org.junit.After;
@@ -48,7 +49,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import loopeer.com.t9search.helper.T9SearchHelper;
 
 /** Dialpad search, contacts tab, contact detail and call log, on rows put in the phone's providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,16 @@ public class DialerContactsCallLogTest {
     }
 
     @Test
+    public void contactsLoadedDuringASearchAreFilteredAtOnce() {
+        ContactSearchManager manager = new ContactSearchManager();
+        manager.filterContacts("380013");
+        Contact zhang = new Contact("张三", "13800138000", 1);
+        T9SearchHelper.parse(zhang.getPinyinItem());
+        manager.setContacts(Collections.singletonList(zhang));
+        assertEquals(Collections.singletonList(zhang), manager.getSearchResults());
+    }
+
+    @Test
     public void contactsTabSectionsIndexSearchAndDetail() {
         addPhone(1, "张三", "13800138000");
         addPhone(1, "张三", "13800138001");
@@ -126,8 +140,14 @@ public class DialerContactsCallLogTest {
         // An empty section (X) leads to the one before it; a touch at the foot of the bar to Z.
         SectionIndexer index = ((ContactListAdapter) list.getAdapter()).getSectionIndexer();
         assertEquals(1, index.getPositionForSection(24));
+        assertEquals(12, index.getSectionForPosition(0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                 list.getWidth() - 10, list.getHeight() - 5, 0));
+        assertEquals(2, list.getSelectedItemPosition());
+        // A parent taking the gesture over ends the drag: later moves leave the list alone.
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL,
+                list.getWidth() - 10, list.getHeight() - 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, list.getWidth() - 10, 5, 0));
         assertEquals(2, list.getSelectedItemPosition());
 
         ListAdapter all = list.getAdapter();
@@ -138,13 +158,18 @@ public class DialerContactsCallLogTest {
         list.getAdapter().getView(0, null, list).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(1L, detail.getLongExtra("extra_id", -1));
-        ContactDetailActivity activity = start(Robolectric.buildActivity(ContactDetailActivity.class, detail));
+        ActivityController<ContactDetailActivity> detailScreen = Robolectric.buildActivity(ContactDetailActivity.class, detail);
+        ContactDetailActivity activity = start(detailScreen);
         RecyclerView numbers = activity.findViewById(R.id.view_recycler);
         assertEquals("张三", text(numbers, 0, R.id.text_contacts_name));
         assertEquals("13800138000", text(numbers, 1, R.id.text_contacts_number));
         assertEquals("13800138001", text(numbers, 2, R.id.text_contacts_number));
         numbers.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("tel:13800138001", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // back from the dialer, the list reloads with its one divider
+        detailScreen.pause().stop().restart().start().resume();
+        assertEquals(1, numbers.getItemDecorationCount());
     }
 
     @Test
@@ -174,6 +199,14 @@ public class DialerContactsCallLogTest {
         assertEquals("tel:13800138000", shadowOf(main).getNextStartedActivity().getDataString());
         main.findViewById(R.id.view_stub_ad).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCallWithNoNumberIsAGroupOfItsOwn() {
+        addCalls();
+        addCall(null, CallLog.Calls.INCOMING_TYPE, 5000, 0);
+        RecyclerView list = startMain().findViewById(R.id.view_recycler_call_log);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test

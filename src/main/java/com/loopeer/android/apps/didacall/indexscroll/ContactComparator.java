@@ -12,12 +12,12 @@ public class ContactComparator implements Comparator {
     }
 
     /**
-     * Contacts are ordered by getPinyin text. If either contact has no pinyin item, the result is
-     * -1 whichever argument it is.
+     * Contacts are ordered by getPinyin text. Contacts with no pinyin item come first, equal among
+     * themselves.
      */
     public int compareNames(Contact name1, Contact name2) {
         if(name1.getPinyinItem() == null || name2.getPinyinItem()== null) {
-            return -1;
+            return Boolean.compare(name2.getPinyinItem() == null, name1.getPinyinItem() == null);
         } else {
             return name1.getPinyin().compareTo(name2.getPinyin());
         }

@@ -125,9 +125,10 @@ public class ContactSectionIndexer implements SectionIndexer {
          * find 4 in the sections array. The value returned by binarySearch will
          * be the negated value that would be inserted in the sections array
          * into the 2nd position (index 1). We therefore need to subtract 2 to
-         * get the section index.
+         * get the section index. Empty sections share the start of another one,
+         * so the section that really starts there comes from positionToSection.
          */
-        return index >= 0 ? index : -index - 2;
+        return positionToSection.get(sectionStartPositions[index >= 0 ? index : -index - 2]);
     }
 
     @Override

@@ -211,6 +211,7 @@ public class SideIndexBar {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchActive) {
                     touchActive = false;
                     setState(STATE_FADING);

@@ -30,10 +30,11 @@ public class Contact extends BaseContact implements StringProvider{
     /**
      * Order must match writeToParcel: the base fields, then sortIndex, matchCount, initials,
      * pinyin, photoUri. timestamp, pinyinItem, searchMode and buffer are not parcelled, so they
-     * come back as 0 or null.
+     * come back as 0 or null, and the buffer as a new empty one.
      */
     protected Contact(Parcel in) {
         super(in);
+        this.buffer = new StringBuffer();
         this.sortIndex = in.readInt();
         this.matchCount = in.readInt();
         this.initials = in.readString();

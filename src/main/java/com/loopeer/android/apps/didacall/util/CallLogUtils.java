@@ -63,12 +63,12 @@ public class CallLogUtils {
 
         Log.v("Utility class", "counter: " + ++logCounter + "sec: " + seconds + "min: " + minutes + "hour: " + hours + "call_date: " + callTime);
 
-        // Reduced to the remainder only when strictly above 60, so exactly 60 stays 60. For
-        // example, 62 min with 1 h gives "1h 2m ago".
-        if (seconds > 60) {
+        // Reduced to the remainder from 60 on, so exactly 60 gives 0. For example, 62 min with 1 h
+        // gives "1h 2m ago".
+        if (seconds >= 60) {
             seconds = seconds % 60;
         }
-        if (minutes > 60) {
+        if (minutes >= 60) {
             minutes = minutes % 60;
         }
 

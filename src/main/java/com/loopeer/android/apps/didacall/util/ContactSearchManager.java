@@ -58,9 +58,9 @@ public class ContactSearchManager {
         noMatchPrefix = new StringBuffer();
         listeners = new ArrayList<>();
         mainHandler = new Handler(DidacallApp.getAppContext().getMainLooper());
-        // With no handler, onChange runs off the main thread, which is why listeners are reached
-        // through mainHandler.
-        contactObserver = new ContentObserver(null) {
+        // onChange runs on the main thread, where the flags it sets are read; listeners are
+        // reached through mainHandler too.
+        contactObserver = new ContentObserver(mainHandler) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -201,6 +201,8 @@ public class ContactSearchManager {
      */
     public void setContacts(List<Contact> contacts) {
         clearAll();
+        // Active before the filter is reapplied, or filterContacts would return at once.
+        searchActive = true;
         if (CollectionUtils.isEmpty(contacts)) {
             notifyEmpty();
         } else {
@@ -212,7 +214,6 @@ public class ContactSearchManager {
             reapplyFilter();
             notifyUpdated();
         }
-        searchActive = true;
     }
 
     private void notifyEmpty() {

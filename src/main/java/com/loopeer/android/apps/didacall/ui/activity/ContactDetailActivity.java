@@ -109,7 +109,10 @@ public class ContactDetailActivity extends DidacallBaseActivity {
             adapter.replaceItems(contactList);
         }
         mViewRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mViewRecycler.addItemDecoration(ListDividerDecoration.createDefault(this));
+        // A reload on return keeps the one divider added the first time.
+        if (mViewRecycler.getItemDecorationCount() == 0) {
+            mViewRecycler.addItemDecoration(ListDividerDecoration.createDefault(this));
+        }
         mViewRecycler.setAdapter(adapter);
     }
 

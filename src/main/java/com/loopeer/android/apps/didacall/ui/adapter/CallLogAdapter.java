@@ -177,8 +177,7 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
             columnsLoaded = loadColumnIndexes(cursor);
         }
 
-        // A row with a null number never starts a new group, so every later row merges into its
-        // item.
+        // Rows with a null number group like any other number: only their own neighbours merge.
         String lastPhoneNumber = cursor.getString(numberColumn);
         long lastId = cursor.getLong(idColumn);
 
@@ -196,7 +195,7 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
                 String currentPhoneNumber = cursor.getString(numberColumn);
                 long currentId = cursor.getLong(idColumn);
                 int currentPosition = cursor.getPosition();
-                if (startPhoneNumber != null && !startPhoneNumber.equals(currentPhoneNumber)) {
+                if (!TextUtils.equals(startPhoneNumber, currentPhoneNumber)) {
                     // Closes the open group at the previous row. It covers positions
                     // lastPosition..currentPosition-1, so the count excludes the current row.
                     callLogDetails.put(i++, new CallLogDetail(lastId,  startId, lastPhoneNumber , lastPosition, currentPosition-lastPosition));
@@ -250,31 +249,26 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
         }
 
         /**
-         * Runs off the main thread. params[0] is the group index as text and params[1] the number.
-         * The name is written into the shared group so later binds reuse it. If the group is
-         * missing the task is cancelled, so onPostExecute never runs.
+         * Runs off the main thread and only looks the name up: the groups are read and written on
+         * the main thread alone. params[0] is the group index as text and params[1] the number.
          */
         protected LookupResult lookupContactName(String... params) {
-            LookupResult result = null;
             int position = Integer.parseInt(params[0]);
-            if (callLogDetails.get(position) == null) {
-                cancel(true);
-            } else {
-                String number = params[1];
-                callLogDetails.get(position).displayName = CallLogUtils.lookupContactName(
-                        context, number);
-                result = new LookupResult(callLogDetails.get(position).displayName, number, position);
-
-            }
-            return result;
+            String number = params[1];
+            return new LookupResult(CallLogUtils.lookupContactName(context, number), number, position);
         }
 
         protected void applyLookupResult(LookupResult result) {
             super.onPostExecute(result);
-            // An empty name would rebind and start the same lookup again, so no refresh is sent.
-            if (result == null || TextUtils.isEmpty(result.displayName)) {
+            // The name is written into the group so later binds reuse it, but only while the group
+            // still holds the number: the cursor may have been swapped meanwhile. An empty name
+            // would rebind and start the same lookup again, so no refresh is sent.
+            CallLogDetail detail = callLogDetails.get(result.position);
+            if (detail == null || !TextUtils.equals(detail.phoneNumber, result.number)
+                    || TextUtils.isEmpty(result.displayName)) {
                 return;
             }
+            detail.displayName = result.displayName;
             notifyItemChangedSafely(result.position);
         }
     }

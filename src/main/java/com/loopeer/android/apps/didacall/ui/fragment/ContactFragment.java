@@ -27,7 +27,6 @@ import com.loopeer.android.apps.didacall.util.ContactSearchManager;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +82,8 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
     }
 
     // Keeps the first contact of each key in the list and every contact of that key in its group.
-    private void groupContacts(List<Contact> newContacts) {
+    // Synchronized with searchContacts, whose task reads the list off the main thread.
+    private synchronized void groupContacts(List<Contact> newContacts) {
         // A null or empty batch leaves the previous list and groups unchanged.
         if (!CollectionUtils.isEmpty(newContacts)) {
             contacts.clear();
@@ -138,10 +138,10 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
 
     @Override
     public void onContactsUpdated() {
-        // Grouping runs on a background scheduler. The adapter and views are touched only on the
-        // main thread, in onContactsLoaded.
+        // Grouping runs on the main thread too, since the lists it rebuilds back the shown adapter.
+        // The adapter and views are then touched in onContactsLoaded.
         addSubscription(Observable.create(subscriber -> fetchContacts(subscriber))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onContactsLoaded(result), error -> logError(error)));
     }
@@ -244,7 +244,7 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
     }
 
 
-    private ArrayList<Contact> searchContacts(String query) {
+    private synchronized ArrayList<Contact> searchContacts(String query) {
         List<String> groupNames = new ArrayList<String>();
         ArrayList<Contact> results = new ArrayList<Contact>();
 
