@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.loopeer.android.apps.didacall.api.ServiceFactory;
 import com.loopeer.android.apps.didacall.api.service.AccountService;
+import com.loopeer.android.apps.didacall.model.AccountBalance;
 import com.loopeer.android.apps.didacall.ui.activity.MainActivity;
 import com.loopeer.android.apps.didacall.util.UserManager;
 
@@ -86,11 +87,12 @@ public class ApiServerRule extends ExternalResource {
         UserManager.setAccountBalance(account.login(phone, server.lastCode(phone)).toBlocking().first().mData);
     }
 
-    /** Starts the main screen on its account tab, with no screen started from it yet. */
+    /** Starts the main screen on its account tab, with the tab's account load landed and no screen started from it yet. */
     public static MainActivity mainOnAccountTab() {
+        AccountBalance session = UserManager.getAccountBalance();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> session == null || UserManager.getAccountBalance() != session);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
     }
