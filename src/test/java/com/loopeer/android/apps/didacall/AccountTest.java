@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: login, push ids, the account tab, logout and the call-minute records, from the main screen. */
+/** Login, push ids, the account tab, logout and the call-minute records, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String ME = "13800007777";

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: daily check-in with its reward screen, and earning minutes by invites, from the account tab. */
+/** Daily check-in with its reward screen, and earning minutes by invites, from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInEarnTest {
     private static final String ME = "13800001010";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the core's error paths (ApiHelper failures), the session kept over a restart, list states. */
+/** The core's error paths (ApiHelper failures), the session kept over a restart, list states. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private static final String ME = "13800005555";

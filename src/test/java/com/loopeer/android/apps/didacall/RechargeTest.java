@@ -42,7 +42,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
 
-/** Issue 11: recharge packages, payment through the Ping++ stand-in and the recharge history, from the account tab. */
+/** Recharge packages, payment through the Ping++ stand-in and the recharge history, from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private static final String ME = "13800001111";

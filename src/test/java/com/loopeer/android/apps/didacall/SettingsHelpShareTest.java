@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: settings, FAQ, about, feedback, online service, rating and the share sheet. */
+/** Settings, FAQ, about, feedback, online service, rating and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpShareTest {
     private static final String ME = "13800001313";

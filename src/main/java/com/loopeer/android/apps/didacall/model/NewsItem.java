@@ -5,7 +5,7 @@ import com.loopeer.android.apps.didacall.ad.AdItem;
 import com.loopeer.android.apps.didacall.base.BaseModel;
 
 /**
- * Only id and isRead are stored in the database by NewsAdapter2. All other fields come from JSON.
+ * Only id and isRead are stored in the database by NewsItemTable. All other fields come from JSON.
  */
 public class NewsItem extends BaseModel {
 
@@ -30,7 +30,7 @@ public class NewsItem extends BaseModel {
 
 
     /**
-     * No-arg form used by NewsAdapter2.newModel.
+     * No-arg form used by NewsItemTable.newModel.
      */
     public NewsItem() {
     }

@@ -26,7 +26,7 @@ import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
 import com.loopeer.android.apps.didacall.ad.AdItem;
 import com.loopeer.android.apps.didacall.ad.AdManager;
-import com.loopeer.android.apps.didacall.model.NewsAdapter2;
+import com.loopeer.android.apps.didacall.model.NewsItemTable;
 import com.loopeer.android.apps.didacall.model.NewsItem;
 import com.loopeer.android.apps.didacall.util.AnalyticsEvent;
 import com.loopeer.android.apps.didacall.util.DateUtils;
@@ -112,9 +112,9 @@ public class NewsAdapter extends LoadMoreAdapter {
 
         public void bind(NewsItem item, int position) {
             // Read state stored locally for this news id, if any
-            final NewsItem cachedNews = SQLite.select(NewsAdapter2.isReadColumn)
+            final NewsItem cachedNews = SQLite.select(NewsItemTable.isReadColumn)
                     .from(NewsItem.class)
-                    .where(NewsAdapter2.idColumn.eq(item.id))
+                    .where(NewsItemTable.idColumn.eq(item.id))
                     .querySingle();
             // The row counts as read if either the item itself or its locally stored copy is
             // flagged.

@@ -2,7 +2,7 @@ package com.loopeer.android.apps.didacalls.sensor.db;
 
 import android.content.Context;
 
-import com.loopeer.android.apps.didacall.model.NewsAdapter2;
+import com.loopeer.android.apps.didacall.model.NewsItemTable;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
@@ -11,6 +11,6 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 public class Helper {
 
     public static void install(Context context) {
-        FlowManager.init(context, NewsAdapter2.class);
+        FlowManager.init(context, NewsItemTable.class);
     }
 }

@@ -9,13 +9,13 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
  * Maps NewsItem to the `News` table. Only id (the primary key) and isRead are stored, so title,
  * url and the other fields are not kept in the table.
  */
-public final class NewsAdapter2 extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+public final class NewsItemTable extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
   public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> idColumn =
-      new com.raizlabs.android.dbflow.sql.language.property.Property<String>((Class<?>) NewsItem.class, "id");
+      new com.raizlabs.android.dbflow.sql.language.property.Property<String>(NewsItem.class, "id");
 
   public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> isReadColumn =
-      new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>((Class<?>) NewsItem.class, "isRead");
+      new com.raizlabs.android.dbflow.sql.language.property.Property<Boolean>(NewsItem.class, "isRead");
 
   public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumns = {idColumn, isReadColumn};
 
@@ -46,7 +46,7 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.structure.Mo
 
   @Override
   public boolean exists(Object model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
-    return deleteRecord((NewsItem) model, wrapper);
+    return exists((NewsItem) model, wrapper);
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.structure.Mo
   /**
    * holderDefinition is accepted but never used.
    */
-  public NewsAdapter2(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition,
+  public NewsItemTable(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition,
       com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
@@ -102,7 +102,7 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.structure.Mo
    * isRead is stored as 1 or 0.
    */
   public final void putValues(ContentValues contentValues, NewsItem model) {
-    contentValues.put("id", model.id != null ? model.id : null);
+    contentValues.put("id", model.id);
     contentValues.put("isRead", model.isRead ? 1 : 0);
   }
 
@@ -164,7 +164,7 @@ public final class NewsAdapter2 extends com.raizlabs.android.dbflow.structure.Mo
     }
   }
 
-  public final boolean deleteRecord(NewsItem model,
+  public final boolean exists(NewsItem model,
       com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return SQLite.selectCountOf()
         .from(NewsItem.class)
