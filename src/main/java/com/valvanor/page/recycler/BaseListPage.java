@@ -103,7 +103,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
      * Private, so only setupView reaches it. The status view must already be bound, because
      * recycler_view is looked up under its view.
      */
-    private void onPostCreate() {
+    private void findRecyclerView() {
         recyclerView = (RecyclerView) dynamic.getView().findViewById(R.id.recycler_view);
     }
 
@@ -119,10 +119,9 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
     }
 
     /**
-     * Private, so destroyView always runs this one, never the subclasses' lifecycle onStart. It
-     * unhooks adapter and layout manager from the RecyclerView.
+     * Unhooks adapter and layout manager from the RecyclerView.
      */
-    private void onStart() {
+    private void clearRecyclerView() {
         recyclerView.setAdapter(null);
         recyclerView.setLayoutManager(null);
     }
@@ -229,7 +228,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
      * Both status view and refresh view must be bound before this.
      */
     protected void setupView() {
-        onPostCreate();
+        findRecyclerView();
 
         applyRecyclerSettings();
 
@@ -261,7 +260,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
      * Afterwards getRecyclerView() returns null, which LoadMorePage's detach checks for.
      */
     protected void destroyView() {
-        onStart();
+        clearRecyclerView();
 
         recyclerView = null;
         dynamicView.release();
