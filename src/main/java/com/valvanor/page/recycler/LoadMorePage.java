@@ -28,25 +28,25 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
      * Needs the RecyclerView with adapter and layout manager already installed by setupView.
      */
     protected void attachLoadMore() {
-        if (onPostCreate()) {
-            onStart();
+        if (hasFooterContract()) {
+            addLoadMoreListener();
         }
     }
 
     protected void detachLoadMore() {
-        if (onPostCreate()) {
-            onResume();
+        if (hasFooterContract()) {
+            removeLoadMoreListener();
         }
     }
 
     /**
-     * Not a lifecycle hook: it only tests for FooterContract.
+     * Only tests for FooterContract.
      */
-    private boolean onPostCreate() {
+    private boolean hasFooterContract() {
         return contract instanceof FooterContract;
     }
 
-    private void onStart() {
+    private void addLoadMoreListener() {
         RecyclerView recyclerView = getRecyclerView();
 
         if (!isAdapterCompatible(recyclerView)) {
@@ -63,7 +63,7 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
         hideFooter();
     }
 
-    private void onResume() {
+    private void removeLoadMoreListener() {
         RecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null && scrollListener != null) {
             recyclerView.setOnScrollListener(null);
@@ -90,7 +90,7 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
     @Override
     public void onLoadComplete() {
         super.onLoadComplete();
-        if (onPostCreate()) {
+        if (hasFooterContract()) {
             if (getLoader().hasMore()) {
                 showFooter();
             } else {
