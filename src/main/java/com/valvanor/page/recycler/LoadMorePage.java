@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * LinearLayoutManager.
  */
 public abstract class LoadMorePage<T> extends BaseListPage<T> {
-    private LoadMoreAdapter<T> adapter2;
+    private LoadMoreAdapter<T> loadMoreAdapter;
     private LoadMoreListener scrollListener;
     protected boolean loading = false;
 
@@ -52,10 +52,10 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
         if (!isAdapterCompatible(recyclerView)) {
             throw new IllegalArgumentException("The Page adapter must be instanceof of the BaseFooterAdapter");
         }
-        adapter2 = (LoadMoreAdapter<T>) recyclerView.getAdapter();
+        loadMoreAdapter = (LoadMoreAdapter<T>) recyclerView.getAdapter();
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        scrollListener = new LoadMoreListener(layoutManager, this, adapter2);
+        scrollListener = new LoadMoreListener(layoutManager, this, loadMoreAdapter);
         recyclerView.setOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
 
@@ -76,15 +76,15 @@ public abstract class LoadMorePage<T> extends BaseListPage<T> {
     }
 
     /**
-     * adapter2 is set only by attachLoadMore with a FooterContract. onLoadComplete calls this only
+     * loadMoreAdapter is set only by attachLoadMore with a FooterContract. onLoadComplete calls this only
      * under that same check.
      */
     public void showFooter() {
-        adapter2.enableLoadMore();
+        loadMoreAdapter.enableLoadMore();
     }
 
     public void hideFooter() {
-        adapter2.disableLoadMore();
+        loadMoreAdapter.disableLoadMore();
     }
 
     @Override
