@@ -30,9 +30,8 @@ public abstract class BaseContentPage<T> extends BasePage implements RefreshList
     public BaseContentPage(Context context, ContentContract contract) {
         super(context);
         this.contract = contract;
-        // This is the private onPostCreate below; the subclasses' public ones do not override it.
-        // It creates dataSource before any subclass code runs.
-        onPostCreate();
+        // Creates dataSource before any subclass code runs.
+        createDataSource();
     }
 
     public void setKey(String key) {
@@ -141,7 +140,7 @@ public abstract class BaseContentPage<T> extends BasePage implements RefreshList
     }
 
 
-    private void onPostCreate() {
+    private void createDataSource() {
         dataSource = new DataSubscriber<>(this, this);
     }
 
