@@ -52,7 +52,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
         this.contract = contract;
     }
 
-    public RefreshView getDynamic2() {
+    public RefreshView getDynamicView() {
         return dynamicView;
     }
 

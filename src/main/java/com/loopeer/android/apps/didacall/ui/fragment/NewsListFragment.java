@@ -121,7 +121,7 @@ public class NewsListFragment extends BaseFragment implements FooterContract<New
         // SwipeRefreshLayout.
         if (marker instanceof Marker && getUserVisibleHint()) {
             getRecycler().getRecyclerView().scrollToPosition(0);
-            ((SwipeRefreshLayout) getRecycler().getDynamic2().getRefreshView()).setRefreshing(true);
+            ((SwipeRefreshLayout) getRecycler().getDynamicView().getRefreshView()).setRefreshing(true);
             getRecycler().refresh();
         }
     }
