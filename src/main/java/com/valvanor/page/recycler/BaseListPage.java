@@ -83,7 +83,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
         this.key = key;
     }
 
-    protected void onError2(Throwable exception) {
+    protected void onLoadError(Throwable exception) {
 
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
                 @Override
                 public void onError(Throwable exception) {
                     hasData = false;
-                    onError2(exception);
+                    onLoadError(exception);
                     BaseListPage.this.onLoadComplete();
                 }
 
