@@ -191,7 +191,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
      * Every path ends here: success, error and a null request.
      */
     public void onLoadComplete() {
-        beginLoading();
+        endLoading();
         renderItems();
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
     }
 
     /**
-     * Loader and adapter are null afterwards, so renderItems and beginLoading must not run later.
+     * Loader and adapter are null afterwards, so renderItems and endLoading must not run later.
      */
     protected void releaseResources() {
         subscriptions.clear();
@@ -280,7 +280,7 @@ public abstract class BaseListPage<T> extends BasePage implements RefreshListene
      * setLoading(false) lets the loader accept the next request; finishRefresh stops the pull
      * indicator.
      */
-    protected void beginLoading() {
+    protected void endLoading() {
         if (!isClosed()) {
             loader.setLoading(false);
             dynamicView.finishRefresh();
