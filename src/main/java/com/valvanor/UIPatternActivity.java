@@ -74,8 +74,7 @@ public class UIPatternActivity extends DynamicActivity {
             // which binds a status view to factory_container.
             getDelegate().setContentView(root);
 
-            ContentContract i = (ContentContract) this;
-            ContentActivityPage page = new ContentActivityPage(this, i);
+            ContentActivityPage page = new ContentActivityPage(this, (ContentContract) this);
             setDelegate(page);
         } else {
             super.setContentView(layoutResID);
