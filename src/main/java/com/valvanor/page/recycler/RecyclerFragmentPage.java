@@ -33,8 +33,7 @@ public class RecyclerFragmentPage<T> extends LoadMorePage<T> implements Fragment
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
         // Not attached here; the fragment framework adds the returned view.
-        View rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_recycler, container, false);
     }
 
 
