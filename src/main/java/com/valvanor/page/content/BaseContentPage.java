@@ -21,7 +21,7 @@ public abstract class BaseContentPage<T> extends BasePage implements RefreshList
     /**
      * "none" means no refresh view is attached (see ContentKeys).
      */
-    String filter = "none";
+    String filter = ContentKeys.NONE;
 
     DataSubscriber<T> dataSource;
     ContentContract contract;

@@ -37,7 +37,7 @@ public class ContentActivityPage extends BaseContentPage implements ActivityDele
     public void onPostCreate() {
         // The default filter "none" attaches no refresh view, so there is no pull-to-refresh, but
         // data is still requested. setKey and setFilter must be called before this to take effect.
-        if (!"none".equals(filter)) {
+        if (!ContentKeys.NONE.equals(filter)) {
             attachContent();
         }
 
