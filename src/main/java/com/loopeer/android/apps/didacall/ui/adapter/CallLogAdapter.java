@@ -83,22 +83,22 @@ public class CallLogAdapter extends CursorRecyclerAdapter implements org.xdty.ph
     }
 
     @Override
-    public void onResponse(org.xdty.phone.number.model.INumber phoneNumber, int callId) {
-        String phone = StringUtils.nullToEmpty(phoneNumber.getProvince()),
-                relativePhone = StringUtils.nullToEmpty(phoneNumber.getCity());
+    public void onResponse(org.xdty.phone.number.model.INumber phoneNumber, int position) {
+        String province = StringUtils.nullToEmpty(phoneNumber.getProvince()),
+                city = StringUtils.nullToEmpty(phoneNumber.getCity());
         String area;
-        if (!phone.equals(relativePhone)) {
-            area = phone + relativePhone;
+        if (!province.equals(city)) {
+            area = province + city;
         } else {
-            area = phone;
+            area = province;
         }
 
         phoneLocations.put(phoneNumber.getNumber(), area);
-        notifyItemChangedSafely(callId);
+        notifyItemChangedSafely(position);
     }
 
     @Override
-    public void onResponseFailed(org.xdty.phone.number.model.INumber phoneNumber, int callId) {
+    public void onResponseFailed(org.xdty.phone.number.model.INumber phoneNumber, int position) {
     }
 
     @Override
