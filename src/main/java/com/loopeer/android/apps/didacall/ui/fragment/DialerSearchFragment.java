@@ -169,8 +169,8 @@ public class DialerSearchFragment extends BaseFragment implements ContactSearchM
         performSearch();
     }
 
-    public void callContact(String name, String cachedLookupKey) {
-        CallDialer.dial(getActivity(), name, cachedLookupKey,
+    public void callContact(String number, String name) {
+        CallDialer.dial(getActivity(), number, name,
                 new AnalyticsEvent("Call_SearchNumberCall"));
     }
 
