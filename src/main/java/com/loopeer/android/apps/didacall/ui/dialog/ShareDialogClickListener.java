@@ -14,8 +14,8 @@ final class ShareDialogClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    dialog.onContainerClick(p0);
+  public void onClick(View v) {
+    dialog.onContainerClick(v);
   }
 
   public static View.OnClickListener create(ShareDialog dialog) {
