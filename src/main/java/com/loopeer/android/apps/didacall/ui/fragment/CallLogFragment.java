@@ -146,12 +146,11 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
         String[] projection = {CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.TYPE,
                 CallLog.Calls.DATE, CallLog.Calls.CACHED_NAME};
 
-        CursorLoader loader = new CursorLoader(
+        return new CursorLoader(
                 getActivity(),
                 callLogUri,
                 projection,
                 null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
-        return loader;
     }
 
     @Override
