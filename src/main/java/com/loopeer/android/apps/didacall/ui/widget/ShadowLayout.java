@@ -72,16 +72,16 @@ public class ShadowLayout extends FrameLayout {
             // Attribute indices are positional in R.styleable.ShadowLayout: 0 shadowed, 1
             // distance, 2 angle, 3 radius, 4 color.
             setIsShadowed(ta.getBoolean(
-                    0,
+                    R.styleable.ShadowLayout_sl0Shadowed,
                     true));
-            setShadowRadius(ta.getDimension(3,
+            setShadowRadius(ta.getDimension(R.styleable.ShadowLayout_sl3Radius,
                     DEFAULT_RADIUS));
-            setShadowDistance(ta.getDimension(1,
+            setShadowDistance(ta.getDimension(R.styleable.ShadowLayout_sl1Distance,
                     DEFAULT_DISTANCE));
             // The angle is read as whole degrees.
-            setShadowAngle(ta.getInteger(2,
+            setShadowAngle(ta.getInteger(R.styleable.ShadowLayout_sl2Angle,
                     (int) DEFAULT_ANGLE));
-            setShadowColor(ta.getColor(4,
+            setShadowColor(ta.getColor(R.styleable.ShadowLayout_sl4Color,
                     DEFAULT_COLOR));
         } finally {
             ta.recycle();
