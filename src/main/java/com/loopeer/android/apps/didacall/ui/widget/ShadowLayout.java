@@ -164,8 +164,8 @@ public class ShadowLayout extends FrameLayout {
     private void updateShadowLayout() {
         // Angle 0 means right and 90 means down, because y grows downward. For example, distance
         // 10 at 90° gives dx≈0 and dy=10.
-        shadowDx = (float) (shadowDistance * Math.cos((float) shadowAngle / 180f * Math.PI));
-        shadowDy = (float) (shadowDistance * Math.sin((float) shadowAngle / 180f * Math.PI));
+        shadowDx = (float) (shadowDistance * Math.cos(shadowAngle / 180f * Math.PI));
+        shadowDy = (float) (shadowDistance * Math.sin(shadowAngle / 180f * Math.PI));
 
         // Padding is a fixed 10 dp on every side whatever the radius or distance, leaving room for
         // the shadow around the children.
