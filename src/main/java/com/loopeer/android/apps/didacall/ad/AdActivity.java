@@ -179,7 +179,7 @@ public class AdActivity extends DidacallBaseActivity implements UserManager.Bala
         TCAgent.onEvent(this, "HungUp_AD_Show");
         // A missing entry leaves adData null. The image then gets a null URI, and view and click
         // reports are skipped.
-        adData = (AdItem) AdCache.getInstance().getAds().get(1471284812053L);
+        adData = AdCache.getInstance().getAds().get(1471284812053L);
         postBalanceUpdate();
         setupAdImage();
         reportAdView();

@@ -57,7 +57,7 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
             @Override
             public void onAdsLoaded() {
                 super.onAdsLoaded();
-                adData = (AdItem) AdCache.getInstance().getAds().get(1476908101281L);
+                adData = AdCache.getInstance().getAds().get(1476908101281L);
                 setupAdImage();
                 reportAdView();
             }
@@ -96,7 +96,7 @@ public class CheckInSuccessActivity extends DidacallBaseActivity {
         TCAgent.onEvent(this, "HungUp_AD_Show");
         // A missing entry leaves adData null. The image then gets a null URI, and taps on it do
         // nothing.
-        adData = (AdItem) AdCache.getInstance().getAds().get(1476908101281L);
+        adData = AdCache.getInstance().getAds().get(1476908101281L);
         setupAdImage();
         reportAdView();
     }
