@@ -306,12 +306,12 @@ public abstract class BaseDialpadFragment extends BaseFragment implements
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs on every edit; updateInputAnimation only animates when the input changes
         // between empty and non-empty.
         updateInputAnimation();
