@@ -230,7 +230,7 @@ public class SideIndexBar {
      * Places a strip itemWidth wide at the right edge, inset by barPadding on every side. It is
      * rebuilt on each size change.
      */
-    public void setBounds(int w, int h, int l, int t) {
+    public void setBounds(int w, int h, int oldw, int oldh) {
         viewWidth = w;
         viewHeight = h;
         barBounds = new RectF(viewWidth - barPadding - itemWidth, barPadding,
@@ -257,9 +257,9 @@ public class SideIndexBar {
      * PRESSED and FADING set the starting alpha and post an immediate message, so each change is a
      * single jump rather than a gradual fade. VISIBLE and HIDDEN cancel any pending message.
      */
-    private void setState(int state1) {
-        state = state1;
-        switch (state1) {
+    private void setState(int newState) {
+        state = newState;
+        switch (newState) {
             case STATE_VISIBLE:
                 handler.removeMessages(0);
                 break;
