@@ -1020,9 +1020,7 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
                     }
 
                     if (key != null) {
-                        final StrandsAdUnit finalModel = model;
-                        final CacheKey finalKey = key;
-                        state.onAdLoadSucceeded(this, finalKey, finalModel, contentObject);
+                        state.onAdLoadSucceeded(this, key, model, contentObject);
                     }
                 }
             } catch (JSONException exception) {
