@@ -2,6 +2,7 @@ package com.inmobi.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -1139,7 +1140,7 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
         ObserverRunnableFactory.getInstance().addListener(this);
 
         // Listen on connectivity changes
-        SystemBroadcastObserver.getInstance().addListener("android.net.conn.CONNECTIVITY_CHANGE", this);
+        SystemBroadcastObserver.getInstance().addListener(ConnectivityManager.CONNECTIVITY_ACTION, this);
     }
 
     /**
@@ -1150,7 +1151,7 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
         ObserverRunnableFactory.getInstance().removeListener(this);
 
         // No longer listen on connectivity changes
-        SystemBroadcastObserver.getInstance().removeListener(this, "android.net.conn.CONNECTIVITY_CHANGE");
+        SystemBroadcastObserver.getInstance().removeListener(this, ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
     /**
