@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import com.inmobi.commons.core.telemetry.TelemetryComponent;
 import com.inmobi.commons.core.utilities.Logger;
 import com.inmobi.commons.core.utilities.NetworkUtils;
-import com.inmobi.commons.core.utilities.ObserverRunnableFactory;
+import com.inmobi.commons.core.utilities.ApplicationFocusChangeObserver;
 import com.inmobi.commons.core.utilities.SystemBroadcastObserver;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import static com.inmobi.commons.core.utilities.Logger.LogLevel.DEBUG;
 import static com.inmobi.commons.core.utilities.Logger.LogLevel.INTERNAL;
 
-final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.FocusChangeListener,
+final class ActivityAdCache implements AdUnit.Listener, ApplicationFocusChangeObserver.FocusChangeListener,
 		SystemBroadcastObserver.NetworkChangeListener {
     private final static String logTag = ActivityAdCache.class.getSimpleName();
 
@@ -1137,7 +1137,7 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
      */
     private void registerListeners() {
         // Listen on activity focus changes
-        ObserverRunnableFactory.getInstance().addListener(this);
+        ApplicationFocusChangeObserver.getInstance().addListener(this);
 
         // Listen on connectivity changes
         SystemBroadcastObserver.getInstance().addListener(ConnectivityManager.CONNECTIVITY_ACTION, this);
@@ -1148,7 +1148,7 @@ final class ActivityAdCache implements AdUnit.Listener, ObserverRunnableFactory.
      */
     private void unregisterListeners() {
         // No longer listen on activity focus changes
-        ObserverRunnableFactory.getInstance().removeListener(this);
+        ApplicationFocusChangeObserver.getInstance().removeListener(this);
 
         // No longer listen on connectivity changes
         SystemBroadcastObserver.getInstance().removeListener(this, ConnectivityManager.CONNECTIVITY_ACTION);

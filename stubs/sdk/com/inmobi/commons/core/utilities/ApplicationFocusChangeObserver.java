@@ -4,15 +4,15 @@ package com.inmobi.commons.core.utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ObserverRunnableFactory {
+public class ApplicationFocusChangeObserver {
   public interface FocusChangeListener {
     void onFocusChanged(boolean activityInFocus);
   }
 
-  private static final ObserverRunnableFactory instance = new ObserverRunnableFactory();
+  private static final ApplicationFocusChangeObserver instance = new ApplicationFocusChangeObserver();
   private final List<FocusChangeListener> listeners = new ArrayList<>();
 
-  public static ObserverRunnableFactory getInstance() {
+  public static ApplicationFocusChangeObserver getInstance() {
     return instance;
   }
 
