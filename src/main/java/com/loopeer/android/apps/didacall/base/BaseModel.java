@@ -28,8 +28,8 @@ public class BaseModel extends BaseEntity implements Model {
         getModelAdapter().load(this);
     }
 
-    public void saveWith(DatabaseWrapper conditionGroup) {
-        getModelAdapter().load(this, conditionGroup);
+    public void load(DatabaseWrapper wrapper) {
+        getModelAdapter().load(this, wrapper);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class BaseModel extends BaseEntity implements Model {
         getModelAdapter().save(this);
     }
 
-    public void insertWith(DatabaseWrapper conditionGroup) {
-        getModelAdapter().save(this, conditionGroup);
+    public void save(DatabaseWrapper wrapper) {
+        getModelAdapter().save(this, wrapper);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class BaseModel extends BaseEntity implements Model {
         getModelAdapter().delete(this);
     }
 
-    public void updateWith(DatabaseWrapper conditionGroup) {
-        getModelAdapter().delete(this, conditionGroup);
+    public void delete(DatabaseWrapper wrapper) {
+        getModelAdapter().delete(this, wrapper);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class BaseModel extends BaseEntity implements Model {
         getModelAdapter().update(this);
     }
 
-    public void deleteWith(DatabaseWrapper conditionGroup) {
-        getModelAdapter().update(this, conditionGroup);
+    public void update(DatabaseWrapper wrapper) {
+        getModelAdapter().update(this, wrapper);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class BaseModel extends BaseEntity implements Model {
         return getModelAdapter().insert(this);
     }
 
-    public void changeWith(DatabaseWrapper conditionGroup) {
-        getModelAdapter().insert(this, conditionGroup);
+    public void insert(DatabaseWrapper wrapper) {
+        getModelAdapter().insert(this, wrapper);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class BaseModel extends BaseEntity implements Model {
         return getModelAdapter().exists(this);
     }
 
-    public boolean existsWith(DatabaseWrapper conditionGroup) {
-        return getModelAdapter().exists(this, conditionGroup);
+    public boolean exists(DatabaseWrapper wrapper) {
+        return getModelAdapter().exists(this, wrapper);
     }
 
     /**
-     * Builds a condition wrapped around this entity.
+     * Wraps this entity in an AsyncModel.
      */
-    public AsyncModel<BaseEntity> newCondition() {
+    public AsyncModel<BaseEntity> async() {
         return new AsyncModel<>(this);
     }
 
