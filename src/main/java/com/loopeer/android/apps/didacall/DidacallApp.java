@@ -44,7 +44,7 @@ public class DidacallApp extends Application {
         return instance;
     }
 
-    public static DeviceInfo getUtils() {
+    public static DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 

@@ -48,7 +48,7 @@ public class CheckVersionService extends IntentService {
      */
     final void handleVersion(VersionInfo info) {
         // Only announce an update when the server's version code is newer than the installed one
-        if (Integer.parseInt(DidacallApp.getUtils().versionCode) < Integer.parseInt(info.versionCode)) {
+        if (Integer.parseInt(DidacallApp.getDeviceInfo().versionCode) < Integer.parseInt(info.versionCode)) {
             Intent intent = new Intent(VersionUpdateBroadcastReceiver.ACTION_VERSION_UPDATE);
             intent.putExtra("extra_version", info);
             sendBroadcast(intent);

@@ -32,7 +32,7 @@ public class AboutActivity extends DidacallBaseActivity {
 
     private void updateVersionText() {
         mTxtVersion.setText(getResources().getString(R.string.about_version,
-                DidacallApp.getUtils().versionName));
+                DidacallApp.getDeviceInfo().versionName));
     }
 
 }

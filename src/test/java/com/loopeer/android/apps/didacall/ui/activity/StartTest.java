@@ -166,7 +166,7 @@ public class StartTest {
         ApiServerRule.waitFor(() -> (started[0] = startedVersionCheck(main)) != null);
         Intent check = started[0];
         JsonObject version = api.server.backend.seed.getAsJsonObject("version");
-        int installed = Integer.parseInt(DidacallApp.getUtils().versionCode);
+        int installed = Integer.parseInt(DidacallApp.getDeviceInfo().versionCode);
         // Requests and replies on the calling thread, so each check is over once the looper idles.
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         try {
