@@ -18,7 +18,7 @@ public class SmsReceiver extends BroadcastReceiver {
             final SmsMessage sms;
             // API 19 and above use the platform parser; older versions read the raw pdus extra.
             // Only the first part is read.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
                 sms = msgs[0];
             } else {

@@ -77,7 +77,7 @@ public class ImagePipelineProvider {
             return 4 * ByteConstants.MB;
         } else if (MAX_HEAP_BYTES < 64 * ByteConstants.MB) {
             return 6 * ByteConstants.MB;
-        } else if (Build.VERSION.SDK_INT <= 9) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
             return 8 * ByteConstants.MB;
         } else {
             return MAX_HEAP_BYTES / 4;
