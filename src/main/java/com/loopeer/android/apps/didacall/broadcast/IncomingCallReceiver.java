@@ -43,7 +43,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
         if (instance == null) {
             instance = new IncomingCallReceiver();
         }
-        instance.userPhone = PrefsUtils.getString(activity, "key_didacall_phone");
+        instance.userPhone = PrefsUtils.getString(activity, PrefsUtils.KEY_DIDACALL_PHONE);
         instance.targetPhone = targetPhone;
         // Held weakly so the receiver does not keep a finished activity alive.
         instance.activityRef = new WeakReference<>(activity);
