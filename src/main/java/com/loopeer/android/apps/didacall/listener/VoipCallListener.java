@@ -10,29 +10,29 @@ public class VoipCallListener implements ECVoIPCallManager.OnVoIPListener {
 
 
     @Override
-    public void onCallEvents(ECVoIPCallManager.VoIPCall arg0) {
+    public void onCallEvents(ECVoIPCallManager.VoIPCall call) {
 
     }
 
     @Override
-    public void onDtmfReceived(String arg0, char arg1) {
+    public void onDtmfReceived(String callId, char dtmf) {
 
     }
 
     @Override
-    public void onSwitchCallMediaTypeRequest(String arg0,
-                                             ECVoIPCallManager.CallType arg1) {
+    public void onSwitchCallMediaTypeRequest(String callId,
+                                             ECVoIPCallManager.CallType type) {
 
     }
 
     @Override
-    public void onSwitchCallMediaTypeResponse(String arg0,
-                                              ECVoIPCallManager.CallType arg1) {
+    public void onSwitchCallMediaTypeResponse(String callId,
+                                              ECVoIPCallManager.CallType type) {
 
     }
 
     @Override
-    public void onVideoRatioChanged(VideoRatio arg0) {
+    public void onVideoRatioChanged(VideoRatio ratio) {
 
     }
 

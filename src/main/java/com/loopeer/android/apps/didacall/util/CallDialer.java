@@ -118,11 +118,11 @@ public class CallDialer {
         }
     }
 
-    static void continueDirectDial(Context context, String phoneNumber, String contactName, DialogInterface dialog, int i) {
+    static void continueDirectDial(Context context, String phoneNumber, String contactName, DialogInterface dialog, int which) {
         Navigator.openWaitCall(context, phoneNumber, contactName, 1);
     }
 
-    static void switchToSmartDial(Context context, String phoneNumber, String contactName, DialogInterface dialog, int i) {
+    static void switchToSmartDial(Context context, String phoneNumber, String contactName, DialogInterface dialog, int which) {
         // Storing 0 makes later calls take the final branch instead of showing this dialog again.
         PrefsUtils.putInt(context, PrefsUtils.KEY_DIAL_TYPE, 0);
         Navigator.openWaitCall(context, phoneNumber, contactName, 0);

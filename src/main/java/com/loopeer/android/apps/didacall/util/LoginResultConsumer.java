@@ -13,9 +13,9 @@ final class LoginResultConsumer implements Action1 {
     private final UserManager.BalanceListener callback;
 
     @Override
-    public void call(final Object arg0) {
+    public void call(final Object result) {
         // Raw Action1, so an item that is not an ApiResult throws ClassCastException here.
-        UserManager.handleLoginResult(callback, (ApiResult) arg0);
+        UserManager.handleLoginResult(callback, (ApiResult) result);
     }
 
     public static Action1 of(final UserManager.BalanceListener callback) {
