@@ -96,8 +96,7 @@ public class CallLogUtils {
     }
 
     private static long convertDuration(long duration, TimeUnit timeUnit) {
-        long convertedDuration = timeUnit.convert(duration, TimeUnit.MILLISECONDS);
-        return convertedDuration;
+        return timeUnit.convert(duration, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -173,8 +172,7 @@ public class CallLogUtils {
         Date d = new Date(timeinMillis);
 
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH);
-        String formattedTime = formatter.format(d);
-        return formattedTime;
+        return formatter.format(d);
     }
 
     public static String formatTime(String date) {
@@ -182,8 +180,7 @@ public class CallLogUtils {
         Date d = new Date(timeinMillis);
 
         SimpleDateFormat formatter = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
-        String formattedTime = formatter.format(d);
-        return formattedTime;
+        return formatter.format(d);
     }
 
     /**
