@@ -82,7 +82,7 @@ public class CheckInActivity extends DidacallBaseActivity {
     }
 
     private void restoreLastCheckIn() {
-        String json = PrefsUtils.getString(this, "key_last_check_in");
+        String json = PrefsUtils.getString(this, PrefsUtils.KEY_LAST_CHECK_IN);
         if(TextUtils.isEmpty(json)){
             return;
         }
@@ -180,7 +180,7 @@ public class CheckInActivity extends DidacallBaseActivity {
             refreshView();
             // Persisting here lets restoreLastCheckIn show the streak on the next open before
             // loadRecords returns.
-            PrefsUtils.putString(this, "key_last_check_in", new Gson().toJson(records));
+            PrefsUtils.putString(this, PrefsUtils.KEY_LAST_CHECK_IN, new Gson().toJson(records));
         } else {
             TCAgent.onEvent(this, "CheckIn_CheckIn_Fail_Click", null, AnalyticsEvent.getCommonParams());
         }

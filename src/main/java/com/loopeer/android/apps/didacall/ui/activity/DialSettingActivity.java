@@ -68,42 +68,42 @@ public class DialSettingActivity extends DidacallBaseActivity {
                         null, AnalyticsEvent.getCommonParams());
                 // The value is saved before the field is updated and the views are refreshed, so
                 // the stored setting and the highlighted option agree.
-                PrefsUtils.putInt(this, "key_show_type", SHOW_TYPE_SYSTEM);
+                PrefsUtils.putInt(this, PrefsUtils.KEY_SHOW_TYPE, SHOW_TYPE_SYSTEM);
                 this.showType = SHOW_TYPE_SYSTEM;
                 refreshShowTypeViews();
                 break;
             case R.id.btn_show_type_dida:
                 TCAgent.onEvent(this, "CSetting_DidaCall_Click",
                         null, AnalyticsEvent.getCommonParams());
-                PrefsUtils.putInt(this, "key_show_type", SHOW_TYPE_DIDA);
+                PrefsUtils.putInt(this, PrefsUtils.KEY_SHOW_TYPE, SHOW_TYPE_DIDA);
                 this.showType = SHOW_TYPE_DIDA;
                 refreshShowTypeViews();
                 break;
             case R.id.btn_show_type_all:
                 TCAgent.onEvent(this, "Csetting_AllCall_Click",
                         null, AnalyticsEvent.getCommonParams());
-                PrefsUtils.putInt(this, "key_show_type", SHOW_TYPE_ALL);
+                PrefsUtils.putInt(this, PrefsUtils.KEY_SHOW_TYPE, SHOW_TYPE_ALL);
                 this.showType = SHOW_TYPE_ALL;
                 refreshShowTypeViews();
                 break;
             case R.id.btn_dial_type_direct:
                 TCAgent.onEvent(this, "WifiCall_Click",
                         null, AnalyticsEvent.getCommonParams());
-                PrefsUtils.putInt(this, "key_dial_type", DIAL_TYPE_DIRECT);
+                PrefsUtils.putInt(this, PrefsUtils.KEY_DIAL_TYPE, DIAL_TYPE_DIRECT);
                 this.dialType = DIAL_TYPE_DIRECT;
                 refreshDialTypeViews();
                 break;
             case R.id.btn_dial_type_return:
                 TCAgent.onEvent(this, "CallBack_Click",
                         null, AnalyticsEvent.getCommonParams());
-                PrefsUtils.putInt(this, "key_dial_type", DIAL_TYPE_RETURN);
+                PrefsUtils.putInt(this, PrefsUtils.KEY_DIAL_TYPE, DIAL_TYPE_RETURN);
                 this.dialType = DIAL_TYPE_RETURN;
                 refreshDialTypeViews();
                 break;
             case R.id.btn_dial_type_all:
                 TCAgent.onEvent(this, "SmartCall_Click",
                         null, AnalyticsEvent.getCommonParams());
-                PrefsUtils.putInt(this, "key_dial_type", DIAL_TYPE_ALL);
+                PrefsUtils.putInt(this, PrefsUtils.KEY_DIAL_TYPE, DIAL_TYPE_ALL);
                 this.dialType = DIAL_TYPE_ALL;
                 refreshDialTypeViews();
                 break;

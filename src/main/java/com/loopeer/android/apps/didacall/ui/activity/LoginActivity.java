@@ -176,10 +176,10 @@ public class LoginActivity extends DidacallBaseActivity {
         UserManager.refresh();
         UserManager.saveLoginState();
         TCAgent.onEvent(this, "Login_Successful");
-        PrefsUtils.putBoolean(this, "key_is_show_call_log_ad", false);
+        PrefsUtils.putBoolean(this, PrefsUtils.KEY_IS_SHOW_CALL_LOG_AD, false);
         addSubscription(systemService.registerPush(
-                PrefsUtils.getString(this, "key_push_user_id"),
-                PrefsUtils.getString(this, "key_push_channel_id"))
+                PrefsUtils.getString(this, PrefsUtils.KEY_PUSH_USER_ID),
+                PrefsUtils.getString(this, PrefsUtils.KEY_PUSH_CHANNEL_ID))
                 .subscribe(LoginActivity::onPushRegistered));
 
         if (ECDevice.isInitialized()){

@@ -210,7 +210,7 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
 
     void onConfigLoaded(AppConfig config) {
         // The number is stored before the contact check, whether or not that check adds anything.
-        PrefsUtils.putString(this, "key_didacall_phone", config.customData.phone);
+        PrefsUtils.putString(this, PrefsUtils.KEY_DIDACALL_PHONE, config.customData.phone);
         requestContactSync(config.customData.phone);
     }
 

@@ -188,7 +188,7 @@ public class StartActivity extends DidacallBaseActivity {
      * counts as true, and this method does not change it.
      */
     final synchronized void jumpToMain() {
-        boolean isFirstRun = PrefsUtils.getBoolean(this, "key_is_first_run", true);
+        boolean isFirstRun = PrefsUtils.getBoolean(this, PrefsUtils.KEY_IS_FIRST_RUN, true);
         if (isFirstRun) {
             Navigator.openGuide(this);
         } else {
