@@ -488,7 +488,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
     class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!NetworkUtils.isWifiNetwork(context) && CallDialer.getDialType(DirectWaitCallActivity.this) != 1) {
+            if (!NetworkUtils.isWifiNetwork(context) && CallDialer.getDialType(DirectWaitCallActivity.this) != DialSettingActivity.DIAL_TYPE_DIRECT) {
                 finish();
                 ToastUtils.showToast("网络信号不稳定，请重新拨打");
             }

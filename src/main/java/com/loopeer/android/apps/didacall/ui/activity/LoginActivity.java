@@ -119,7 +119,7 @@ public class LoginActivity extends DidacallBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Submit stays disabled unless the trimmed code is exactly 4 characters, so "12 3"
                 // or "12345" cannot be sent.
-                if (s.toString().trim().length() == 4) {
+                if (s.toString().trim().length() == CAPTCHA_LENGTH) {
                     mBtnSubmit.setEnabled(true);
                 } else {
                     mBtnSubmit.setEnabled(false);

@@ -48,12 +48,12 @@ public abstract class BaseWaitCallActivity extends DidacallBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // requestFeature must run before any content is added to the window, so it comes before
         // super.onCreate.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setupEnterTransition();
         }
         readIntentExtras();
