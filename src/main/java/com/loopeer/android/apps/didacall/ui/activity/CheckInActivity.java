@@ -159,7 +159,7 @@ public class CheckInActivity extends DidacallBaseActivity {
         addSubscription(ApiHelper.observeData(this, accountService.testCheckin(dayString)).subscribe(this::refreshRecords));
     }
 
-    void refreshRecords(Object obj) {
+    void refreshRecords(Object result) {
         loadRecords();
     }
 
@@ -168,14 +168,14 @@ public class CheckInActivity extends DidacallBaseActivity {
         addSubscription(ApiHelper.observeResponse(this, accountService.checkin()).subscribe(this::onCheckInResult));
     }
 
-    void onCheckInResult(ApiResult s) {
-        if(s.isSuccess()){
+    void onCheckInResult(ApiResult result) {
+        if(result.isSuccess()){
             UserManager.requestBalance(null);
             TCAgent.onEvent(this, "CheckIn_CheckIn_Successful_Click", null, AnalyticsEvent.getCommonParams());
             records.clear();
             // Expects mData to be a non-empty list of CashRecord, newest first. The amount at
             // index 0 is passed to the success screen.
-            records.addAll((Collection) s.mData);
+            records.addAll((Collection) result.mData);
             Navigator.openCheckInSuccess(this, records.get(0).amount);
             refreshView();
             // Persisting here lets restoreLastCheckIn show the streak on the next open before

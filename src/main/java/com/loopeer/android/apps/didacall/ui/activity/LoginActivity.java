@@ -319,10 +319,10 @@ public class LoginActivity extends DidacallBaseActivity {
         }
         countDownTimer = new CountDownTimer(CAPTCHA_COUNTDOWN_MS, TICK_INTERVAL_MS) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division gives whole seconds left: 59400 ms shows 59.
                 mSendCaptcha.setText(String.format(
-                        getString(R.string.login_captcha_get_remain), l / TICK_INTERVAL_MS));
+                        getString(R.string.login_captcha_get_remain), millisUntilFinished / TICK_INTERVAL_MS));
                 mSendCaptcha.setEnabled(false);
             }
             @Override
@@ -344,8 +344,8 @@ public class LoginActivity extends DidacallBaseActivity {
         }
         countDownTimer = new CountDownTimer(CAPTCHA_COUNTDOWN_MS, TICK_INTERVAL_MS) {
             @Override
-            public void onTick(long l) {
-                mSendCaptcha.setText(l / TICK_INTERVAL_MS + "秒重新获取");
+            public void onTick(long millisUntilFinished) {
+                mSendCaptcha.setText(millisUntilFinished / TICK_INTERVAL_MS + "秒重新获取");
                 mSendCaptcha.setEnabled(false);
                 mVoiceCaptcha.setEnabled(false);
             }

@@ -173,11 +173,11 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     private void initMeiqia() {
         com.meiqia.meiqiasdk.util.MQConfig.init(this, getString(R.string.meiqia_app_key), new com.meiqia.core.callback.OnInitCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String clientId) {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
             }
         });
     }

@@ -51,7 +51,7 @@ public class RechargeCardListActivity extends DidacallBaseActivity implements Re
      * Both paging arguments are ignored, so every call requests the full card list.
      */
     @Override
-    public rx.Observable<ApiResult<List<RechargePackage>>> loadPage(String s, String s1) {
+    public rx.Observable<ApiResult<List<RechargePackage>>> loadPage(String key, String pageKey) {
         return rechargeService.card();
     }
 }

@@ -74,7 +74,7 @@ public class RechargeHistoryActivity extends DidacallBaseActivity
      * Paging arguments are ignored, so each call fetches the whole history.
      */
     @Override
-    public rx.Observable<ApiResult<List<ChargeRecord>>> loadPage(String s, String s1) {
+    public rx.Observable<ApiResult<List<ChargeRecord>>> loadPage(String key, String pageKey) {
         return rechargeService.history();
     }
 
