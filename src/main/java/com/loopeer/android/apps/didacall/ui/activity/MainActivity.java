@@ -60,7 +60,6 @@ import com.umeng.socialize.PlatformConfig;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -183,17 +182,15 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     }
 
     private void loadInitialData() {
-        Subscription loadConfig = Observable.create(this::registerReceivers)
+        addSubscription(Observable.create(this::registerReceivers)
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                         },
-                        Throwable::printStackTrace);
-        addSubscription(loadConfig);
+                        Throwable::printStackTrace));
 
-        Subscription callback = ApiHelper
+        addSubscription(ApiHelper
                 .observeData(this, ServiceFactory.getSystemService().initialize())
-                .subscribe(this::onConfigLoaded);
-        addSubscription(callback);
+                .subscribe(this::onConfigLoaded));
     }
 
     void registerReceivers(Subscriber subscriber) {
@@ -269,11 +266,10 @@ public class MainActivity extends DidacallBaseActivity implements DialpadVisibil
     }
 
     private void requestContactSync(String phone) {
-        Subscription subscription = Observable.create(subscriber -> addContactIfAbsent(phone, subscriber))
+        addSubscription(Observable.create(subscriber -> addContactIfAbsent(phone, subscriber))
                 .subscribeOn(Schedulers.computation())
                 .subscribe(result -> {
-                }, Throwable::printStackTrace);
-        addSubscription(subscription);
+                }, Throwable::printStackTrace));
     }
 
     // Stores the service number as a contact unless it is already present.

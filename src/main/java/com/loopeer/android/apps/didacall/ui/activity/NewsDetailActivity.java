@@ -16,8 +16,6 @@ import com.loopeer.android.apps.didacall.util.AnalyticsEvent;
 import com.loopeer.android.apps.didacall.util.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
 
-import rx.Subscription;
-
 public class NewsDetailActivity extends BaseWebViewActivity {
 
     private String mNewsId;
@@ -40,9 +38,8 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     private void updateBottomBar() {
         if (mNews == null) {
-            Subscription subscribe = ApiHelper.observeData(
-                    this, mNewsService.newsInfo(mNewsId)).subscribe(this::bindNews);
-            addSubscription(subscribe);
+            addSubscription(ApiHelper.observeData(
+                    this, mNewsService.newsInfo(mNewsId)).subscribe(this::bindNews));
         }
     }
 
