@@ -35,7 +35,7 @@ class CallEventListener extends VoipCallListener {
             // connected flag.
             case ECCALL_RELEASED:
                 activity.finishWithMessage("通话结束");
-                activity.saveCallLog();
+                activity.openAd();
                 break;
             case ECCALL_ANSWERED:
                 activity.elapsedSeconds = 0;

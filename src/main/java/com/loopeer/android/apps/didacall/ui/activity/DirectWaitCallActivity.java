@@ -423,7 +423,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseCall2();
+        releaseCall();
         unregisterNetworkReceiver();
         cancelTimer();
     }
@@ -453,7 +453,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
     /**
      * Only a call that was actually placed, with a non-empty id, is released.
      */
-    private void releaseCall2() {
+    private void releaseCall() {
         if (!TextUtils.isEmpty(callId)) {
             try {
                 ECDevice.getECVoIPCallManager().releaseCall(callId);
@@ -476,7 +476,7 @@ public class DirectWaitCallActivity extends BaseWaitCallActivity {
     /**
      * Passes along whether the call was ever answered.
      */
-    final void saveCallLog() {
+    final void openAd() {
         Navigator.openAd(connected, phoneNumber);
     }
 

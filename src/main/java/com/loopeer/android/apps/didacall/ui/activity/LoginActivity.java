@@ -257,13 +257,13 @@ public class LoginActivity extends DidacallBaseActivity {
 
     private void requestSmsCaptcha(String phone) {
         showLoadingDialog("");
-        resetCaptchaState();
+        hideVoiceHint();
         addSubscription(ApiHelper.observeData(this, accountService.captcha(phone))
                 .subscribe(this::showSmsCaptchaUi));
     }
 
     // An SMS request hides the hint of an earlier voice call.
-    private void resetCaptchaState() {
+    private void hideVoiceHint() {
         mLayoutSpanVoice.setVisibility(View.GONE);
     }
 

@@ -31,12 +31,12 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         setBottomBarVisible(true);
         mNewsService = ServiceFactory.newsService();
         // Reads the id and any passed NewsItem first; when a NewsItem came with the intent,
-        // updateBottomBar makes no request.
-        updateBackButton();
-        updateBottomBar();
+        // loadNewsIfMissing makes no request.
+        readIntentExtras();
+        loadNewsIfMissing();
     }
 
-    private void updateBottomBar() {
+    private void loadNewsIfMissing() {
         if (mNews == null) {
             addSubscription(ApiHelper.observeData(
                     this, mNewsService.newsInfo(mNewsId)).subscribe(this::bindNews));
@@ -48,7 +48,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         mWebView.loadUrl(getUrl());
     }
 
-    private void updateBackButton() {
+    private void readIntentExtras() {
         mNewsId = getIntent().getStringExtra("extra_id");
         mNews = (NewsItem) getIntent().getSerializableExtra("extra_news");
     }
@@ -59,10 +59,10 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         mPageFinished = false;
         super.loadUrlInView(webView, url);
         // Title and image from the previous page are dropped after every load.
-        releaseWebView();
+        clearPageInfo();
     }
 
-    private void releaseWebView() {
+    private void clearPageInfo() {
         mPageTitle = null;
         mImageUrl = null;
     }
@@ -134,7 +134,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     @Override
     protected void onGoBack() {
         super.onGoBack();
-        releaseWebView();
+        clearPageInfo();
     }
 
     public class ImageJsInterface {

@@ -28,10 +28,10 @@ public class ReturnWaitCallActivity extends BaseWaitCallActivity {
 
         voiceService = ServiceFactory.getVoiceService();
 
-        setupEnterTransition();
+        requestCall();
     }
 
-    private void setupEnterTransition() {
+    private void requestCall() {
         // With an empty number no request is sent and the screen stays open.
         if (!TextUtils.isEmpty(phoneNumber)) {
             addSubscription(ApiHelper.observeResponse(this, voiceService.call(phoneNumber))

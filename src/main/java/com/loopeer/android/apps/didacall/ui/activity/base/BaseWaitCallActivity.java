@@ -184,14 +184,14 @@ public abstract class BaseWaitCallActivity extends DidacallBaseActivity {
     private void animateFinish() {
         // Uses raw screen coordinates after a drop-button touch; otherwise it uses the root's
         // centre, e.g. 1080/2 = 540.
-        int width = (int) (touchEvent != null ? touchEvent.getRawX() : mLayoutRoot.getWidth() / 2);
-        int height = (int) (touchEvent != null ? touchEvent.getRawY() : mLayoutRoot.getHeight() / 2);
+        int centerX = (int) (touchEvent != null ? touchEvent.getRawX() : mLayoutRoot.getWidth() / 2);
+        int centerY = (int) (touchEvent != null ? touchEvent.getRawY() : mLayoutRoot.getHeight() / 2);
         Animator animator = ViewAnimUtils.createRevealAnimator(
                 this,
                 mLayoutRoot,
                 0,
-                width,
-                height,
+                centerX,
+                centerY,
                 false);
 
         // With no animator, the screen closes without the exit effect.
