@@ -77,13 +77,13 @@ public abstract class DidacallBaseActivity extends BaseActivity implements DualE
             builder.setMessage("直拨暂时无法使用，请使用回拨");
             builder.setCancelable(false);
             builder.setNegativeButton("取消", null);
-            builder.setPositiveButton("使用回拨", PayDialogClickListener.create(this, pair));
+            builder.setPositiveButton("使用回拨", ReturnCallDialogClickListener.create(this, pair));
             builder.show();
             DidacallApp.getInstance().setPendingCall(null);
         }
     }
 
-    void onPayDialogConfirm(StringPair pair, DialogInterface dialog, int which) {
+    void onReturnCallConfirm(StringPair pair, DialogInterface dialog, int which) {
         // pair.first and pair.second are passed through unchanged, with 0 as the last argument.
         Navigator.openWaitCall(this, pair.left, pair.right, 0);
     }

@@ -8,21 +8,21 @@ import com.loopeer.android.apps.didacall.data.StringPair;
  * Holds the pair captured when the dialog was built, so confirm still has it after DidacallApp's
  * copy is set to null.
  */
-final class PayDialogClickListener implements DialogInterface.OnClickListener {
+final class ReturnCallDialogClickListener implements DialogInterface.OnClickListener {
   private final DidacallBaseActivity activity;
-  private final StringPair payConfig;
+  private final StringPair pendingCall;
 
-  private PayDialogClickListener(DidacallBaseActivity activity, StringPair payConfig) {
+  private ReturnCallDialogClickListener(DidacallBaseActivity activity, StringPair pendingCall) {
     this.activity = activity;
-    this.payConfig = payConfig;
+    this.pendingCall = pendingCall;
   }
 
   public static DialogInterface.OnClickListener create(DidacallBaseActivity activity,
-      StringPair payConfig) {
-    return new PayDialogClickListener(activity, payConfig);
+      StringPair pendingCall) {
+    return new ReturnCallDialogClickListener(activity, pendingCall);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity.onPayDialogConfirm(payConfig, dialog, which);
+    activity.onReturnCallConfirm(pendingCall, dialog, which);
   }
 }
