@@ -6,5 +6,5 @@ package com.valvanor.contract;
 public interface WebContract extends PageContract {
     String getUrl();
 
-    void onShareUrl(String sharedUrl);
+    void onLoadError(String description);
 }

@@ -111,7 +111,7 @@ public abstract class BaseWebViewActivity extends DidacallBaseActivity implement
                             // dropped and only main-frame failures are passed on.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (request.isForMainFrame()) {
-                                    contract.onShareUrl(error.getDescription().toString());
+                                    contract.onLoadError(error.getDescription().toString());
                                 }
                             }
                         }
@@ -207,7 +207,7 @@ public abstract class BaseWebViewActivity extends DidacallBaseActivity implement
     }
 
     @Override
-    public void onShareUrl(String sharedUrl) {
+    public void onLoadError(String description) {
     }
 
     @Override
