@@ -17,13 +17,13 @@ import com.valvanor.page.recycler.BaseListPage;
 import com.valvanor.page.recycler.RecyclerFragmentPage;
 import com.valvanor.page.web.WebDelegate;
 import com.valvanor.page.web.WebFragmentPage;
-import com.ralmebex.rx.ObserverRunnableFactory;
+import com.ralmebex.rx.SubscriptionFragment;
 
 /**
  * Fragment counterpart of UIPatternActivity. It chooses a FragmentDelegate in onCreate and lets
  * that delegate supply the view when the superclass returns none.
  */
-public class UIPatternFragment extends ObserverRunnableFactory {
+public class UIPatternFragment extends SubscriptionFragment {
     private FragmentDelegate delegate;
 
     @Override

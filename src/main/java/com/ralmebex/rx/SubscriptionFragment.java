@@ -8,7 +8,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Fragment that holds the subscriptions made for its view and ends them with that view.
  */
-public class ObserverRunnableFactory extends Fragment {
+public class SubscriptionFragment extends Fragment {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public void addSubscription(Subscription subscription) {
