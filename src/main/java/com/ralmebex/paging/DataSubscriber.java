@@ -59,7 +59,7 @@ public class DataSubscriber<T> {
         finishLoading();
     }
 
-    final void onRetry() {
+    final void onCompleted() {
         finishLoading();
     }
 

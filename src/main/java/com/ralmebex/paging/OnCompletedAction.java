@@ -19,6 +19,6 @@ final class OnCompletedAction implements rx.functions.Action0 {
     @Override
     public void call() {
         // Completion clears the subscriber's loading flag and fires the callback's onFinished.
-        target.onRetry();
+        target.onCompleted();
     }
 }
