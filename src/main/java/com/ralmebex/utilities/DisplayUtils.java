@@ -20,7 +20,7 @@ public final class DisplayUtils {
      */
     private static DisplayMetrics displayMetrics;
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (displayMetrics == null) {
             displayMetrics = context.getResources().getDisplayMetrics();
         }
@@ -32,7 +32,7 @@ public final class DisplayUtils {
      */
     public static float getDensity(Context context) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(context);
+            getDisplayMetrics(context);
         }
         return displayMetrics.density;
     }
@@ -42,7 +42,7 @@ public final class DisplayUtils {
      */
     public static float getScaledDensity(Context context) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(context);
+            getDisplayMetrics(context);
         }
         return displayMetrics.scaledDensity;
     }
@@ -52,7 +52,7 @@ public final class DisplayUtils {
      */
     public static int getScreenWidth(Context context) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(context);
+            getDisplayMetrics(context);
         }
         return displayMetrics.widthPixels;
     }
@@ -62,7 +62,7 @@ public final class DisplayUtils {
      */
     public static int getScreenHeight(Context context) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(context);
+            getDisplayMetrics(context);
         }
         return displayMetrics.heightPixels;
     }
@@ -72,7 +72,7 @@ public final class DisplayUtils {
      */
     public static int pxToDp(float px, Activity activity) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(activity);
+            getDisplayMetrics(activity);
         }
         // Adding 0.5 before the int cast rounds positive results to the nearest value. Example:
         // 10dp at density 2.75 gives 27.5 + 0.5, which becomes 28px.
@@ -84,7 +84,7 @@ public final class DisplayUtils {
      */
     public static int dpToPx(float dp, Activity activity) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(activity);
+            getDisplayMetrics(activity);
         }
         return (int) (dp * displayMetrics.density + 0.5F);
     }
@@ -94,7 +94,7 @@ public final class DisplayUtils {
      */
     public static int pxToSp(float px, Activity activity) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(activity);
+            getDisplayMetrics(activity);
         }
         return (int) (px / displayMetrics.scaledDensity + 0.5F);
     }
@@ -104,7 +104,7 @@ public final class DisplayUtils {
      */
     public static int spToPx(float sp, Activity activity) {
         if (displayMetrics == null) {
-            getDisplayMetrics2(activity);
+            getDisplayMetrics(activity);
         }
         return (int) (sp * displayMetrics.scaledDensity + 0.5F);
     }
