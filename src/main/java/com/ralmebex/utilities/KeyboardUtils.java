@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public final class KeyboardUtils {
 
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // HIDE_NOT_ALWAYS means a keyboard shown with SHOW_FORCED is not hidden by the toggle.
@@ -21,11 +21,11 @@ public final class KeyboardUtils {
         }
     }
 
-    public static void setSoftInputMode2(Activity activity, int mode) {
+    public static void setSoftInputMode(Activity activity, int mode) {
         activity.getWindow().setSoftInputMode(mode);
     }
 
-    public static void showSoftInput2(Context context, View v) {
+    public static void showSoftInput(Context context, View v) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flags 0 is a plain show request. The view normally has to be focused for it to take
         // effect.
