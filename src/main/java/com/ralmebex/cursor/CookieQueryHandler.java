@@ -28,11 +28,11 @@ public abstract class CookieQueryHandler extends AsyncQueryHandler {
     }
 
     private static class QueryCookie {
-        public final Object token;
+        public final Object cookie;
         public final String[] columns;
 
-        public QueryCookie(Object token, String[] columns) {
-            this.token = token;
+        public QueryCookie(Object cookie, String[] columns) {
+            this.cookie = cookie;
             this.columns = columns;
         }
     }
@@ -42,11 +42,11 @@ public abstract class CookieQueryHandler extends AsyncQueryHandler {
         // This cast relies on every query passing through the startQuery override above.
         QueryCookie nestedCookie = (QueryCookie) cookie;
         // The base handler sees the unwrapped cookie and the original cursor, which may be null.
-        super.onQueryComplete(token, nestedCookie.token, cursor);
+        super.onQueryComplete(token, nestedCookie.cookie, cursor);
         if (cursor == null) {
             cursor = new EmptyCursor(nestedCookie.columns);
         }
-        onResult(token, nestedCookie.token, cursor);
+        onResult(token, nestedCookie.cookie, cursor);
     }
 
     /**
