@@ -49,7 +49,7 @@ public class SwipeBackDelegate extends BaseSwipeView
       dragLayer.initDragHelper();
     }
   }
-  private void setWindowBackground(Activity activity, View decorView){
+  private void setWindowBackground(Activity activity, View holder){
     TypedValue windowBackground = new TypedValue();
     activity.getTheme()
         .resolveAttribute(android.R.attr.windowBackground, windowBackground, true);
@@ -58,11 +58,11 @@ public class SwipeBackDelegate extends BaseSwipeView
     if (windowBackground.type >= TypedValue.TYPE_FIRST_COLOR_INT
         && windowBackground.type <= TypedValue.TYPE_LAST_COLOR_INT)
     {
-      decorView.setBackgroundColor(windowBackground.data);
+      holder.setBackgroundColor(windowBackground.data);
     }
     else if (windowBackground.resourceId != 0)
     {
-      decorView.setBackgroundDrawable(activity.getResources()
+      holder.setBackgroundDrawable(activity.getResources()
           .getDrawable(windowBackground.resourceId));
     }
   }
