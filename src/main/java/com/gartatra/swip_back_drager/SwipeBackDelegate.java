@@ -37,7 +37,7 @@ public class SwipeBackDelegate extends BaseSwipeView
       activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       activity.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(context,
           android.R.color.transparent));
-      ViewGroup viewGroup = (ViewGroup) ((Activity) context).getWindow()
+      ViewGroup viewGroup = (ViewGroup) activity.getWindow()
           .getDecorView();
       View holder = viewGroup.getChildAt(0);
       // The holder must leave the decor before dragLayer can adopt it.
