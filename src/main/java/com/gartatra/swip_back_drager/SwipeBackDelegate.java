@@ -44,8 +44,10 @@ public class SwipeBackDelegate extends BaseSwipeView
       viewGroup.removeView(holder);
       setWindowBackground(activity, holder);
 
-      dragLayer.addView(holder, new LinearLayout.LayoutParams(-1, -1));
-      viewGroup.addView(dragLayer, new LinearLayout.LayoutParams(-1, -1));
+      dragLayer.addView(holder, new LinearLayout.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      viewGroup.addView(dragLayer, new LinearLayout.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       dragLayer.initDragHelper();
     }
   }

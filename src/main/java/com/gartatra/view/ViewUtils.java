@@ -38,8 +38,8 @@ public class ViewUtils
     {
       throw new IllegalStateException("View inflate can't attachToRoot");
     }
-    // -1 is MATCH_PARENT for both width and height.
-    viewParent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+    viewParent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
     return new WeakReference(view);
   }
 
