@@ -133,11 +133,11 @@ public final class ViewUtils {
     }
 
     public static int getThemeResourceId(Resources.Theme theme, int attr) {
-        TypedValue a = new TypedValue();
+        TypedValue value = new TypedValue();
         // References are followed. resourceId stays 0 if the attribute does not resolve to a
         // resource.
-        theme.resolveAttribute(attr, a, true);
-        return a.resourceId;
+        theme.resolveAttribute(attr, value, true);
+        return value.resourceId;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
