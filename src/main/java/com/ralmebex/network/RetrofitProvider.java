@@ -47,8 +47,7 @@ public class RetrofitProvider {
     }
 
     private OkHttpClient createHttpClient() {
-        Application application = AppConfig.getApplication();
-        return buildHttpClient(application);
+        return buildHttpClient(AppConfig.getApplication());
     }
 
     /**
