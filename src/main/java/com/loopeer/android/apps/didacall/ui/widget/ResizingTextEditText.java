@@ -23,7 +23,7 @@ public class ResizingTextEditText extends EditText {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ResizingText);
         // If index 0 is absent, the styled size equals the default size, so both sizes passed to
         // fitTextSize are the same.
-        styledTextSize = (int) a.getDimension(R.styleable.ResizingText_rt0ResizingTextSize, defaultTextSize);
+        styledTextSize = (int) a.getDimension(R.styleable.ResizingText_resizingTextSize, defaultTextSize);
         a.recycle();
     }
 

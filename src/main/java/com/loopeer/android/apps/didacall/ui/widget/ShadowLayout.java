@@ -69,19 +69,17 @@ public class ShadowLayout extends FrameLayout {
         final TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.ShadowLayout);
         try {
-            // Attribute indices are positional in R.styleable.ShadowLayout: 0 shadowed, 1
-            // distance, 2 angle, 3 radius, 4 color.
             setIsShadowed(ta.getBoolean(
-                    R.styleable.ShadowLayout_sl0Shadowed,
+                    R.styleable.ShadowLayout_shadowed,
                     true));
-            setShadowRadius(ta.getDimension(R.styleable.ShadowLayout_sl3Radius,
+            setShadowRadius(ta.getDimension(R.styleable.ShadowLayout_shadowRadius,
                     DEFAULT_RADIUS));
-            setShadowDistance(ta.getDimension(R.styleable.ShadowLayout_sl1Distance,
+            setShadowDistance(ta.getDimension(R.styleable.ShadowLayout_shadowDistance,
                     DEFAULT_DISTANCE));
             // The angle is read as whole degrees.
-            setShadowAngle(ta.getInteger(R.styleable.ShadowLayout_sl2Angle,
+            setShadowAngle(ta.getInteger(R.styleable.ShadowLayout_shadowAngle,
                     (int) DEFAULT_ANGLE));
-            setShadowColor(ta.getColor(R.styleable.ShadowLayout_sl4Color,
+            setShadowColor(ta.getColor(R.styleable.ShadowLayout_shadowColor,
                     DEFAULT_COLOR));
         } finally {
             ta.recycle();

@@ -54,13 +54,13 @@ public class VoucherLayout extends LinearLayout{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VoucherLayout);
         // Radius and spacing are plain floats used as pixels and are not density-scaled. Both
         // default to 8.
-        radius = ta.getFloat(R.styleable.VoucherLayout_vl0Radius, 8);
-        spacing = ta.getFloat(R.styleable.VoucherLayout_vl1Spacing, 8);
-        color = ta.getColor(R.styleable.VoucherLayout_vl2Color, Color.WHITE);
+        radius = ta.getFloat(R.styleable.VoucherLayout_voucherRadius, 8);
+        spacing = ta.getFloat(R.styleable.VoucherLayout_voucherSpacing, 8);
+        color = ta.getColor(R.styleable.VoucherLayout_voucherColor, Color.WHITE);
         // Index 3 selects the edges and index 4 the shape. Values outside the constants draw
         // nothing.
-        edgeMode = ta.getInt(R.styleable.VoucherLayout_vl3Edge, SIDE_HORIZONTAL);
-        decorationType = ta.getInt(R.styleable.VoucherLayout_vl4Decoration, DECORATION_CIRCLE);
+        edgeMode = ta.getInt(R.styleable.VoucherLayout_voucherEdge, SIDE_HORIZONTAL);
+        decorationType = ta.getInt(R.styleable.VoucherLayout_voucherDecoration, DECORATION_CIRCLE);
         ta.recycle();
 
         initPaint();
