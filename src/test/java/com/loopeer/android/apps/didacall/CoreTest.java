@@ -40,7 +40,7 @@ public class CoreTest {
     public ApiServerRule api = new ApiServerRule();
 
     @Test
-    public void failedResultShowsMessageAndCallsSecondEvent() {
+    public void failedResultShowsMessageAndCallsOnRequestFailed() {
         // The server knows no session for this device: account/checkin/recently fails.
         CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -51,7 +51,7 @@ public class CoreTest {
     }
 
     @Test
-    public void networkErrorCallsSecondEvent() {
+    public void networkErrorCallsOnRequestFailed() {
         api.server.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnWaitCallActivity.class)
                 .putExtra("extra_phone_number", "13900001111");

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 /**
  * Runs a service request off the main thread and answers on it. The host is the screen that asked
  * (or null): its loading dialog, if the caller showed one, is dismissed when the answer arrives,
- * and a failure calls its DualEventListener.onSecondEvent(). The caller registers the returned
+ * and a failure calls its DualEventListener.onRequestFailed(). The caller registers the returned
  * subscription with the screen.
  */
 public class ApiHelper {
@@ -59,7 +59,7 @@ public class ApiHelper {
 
     private static void notifyFailed(Object host) {
         if (host instanceof DualEventListener) {
-            ((DualEventListener) host).onSecondEvent();
+            ((DualEventListener) host).onRequestFailed();
         }
     }
 }

@@ -5,5 +5,5 @@ package com.loopeer.android.apps.didacall.listener;
  */
 public interface DualEventListener {
     void onFirstEvent();
-    void onSecondEvent();
+    void onRequestFailed();
 }

@@ -5,7 +5,7 @@ package com.loopeer.android.apps.didacall.listener;
  */
 public interface IntProvider {
     /**
-     * Same shape as StringProvider, but it returns an int count.
+     * The id of the container that the status view is bound to.
      */
-    public int getCount();
+    public int getContainerId();
 }

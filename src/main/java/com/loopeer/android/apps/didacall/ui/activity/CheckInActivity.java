@@ -187,8 +187,8 @@ public class CheckInActivity extends DidacallBaseActivity {
     }
 
     @Override
-    public void onSecondEvent() {
-        super.onSecondEvent();
+    public void onRequestFailed() {
+        super.onRequestFailed();
         TCAgent.onEvent(this, "CheckIn_CheckIn_Fail_Click", null, AnalyticsEvent.getCommonParams());
     }
 

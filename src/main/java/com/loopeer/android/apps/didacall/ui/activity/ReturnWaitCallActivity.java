@@ -15,8 +15,8 @@ import com.loopeer.android.apps.didacall.util.AnalyticsEvent;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
- * Wait screen that requests a call to phoneNumber. It finishes when that request fails or on
- * onSecondEvent.
+ * Wait screen that requests a call to phoneNumber. It finishes when that request fails
+ * (onRequestFailed).
  */
 public class ReturnWaitCallActivity extends BaseWaitCallActivity {
 
@@ -61,8 +61,8 @@ public class ReturnWaitCallActivity extends BaseWaitCallActivity {
     }
 
     @Override
-    public void onSecondEvent() {
-        super.onSecondEvent();
+    public void onRequestFailed() {
+        super.onRequestFailed();
         finish();
     }
 

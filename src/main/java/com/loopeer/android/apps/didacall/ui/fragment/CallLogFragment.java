@@ -183,9 +183,7 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
     }
 
     @Override
-    public int getCount() {
-        // Returns a view id rather than a count; this fragment is handed to CallLogAdapter as its
-        // IntProvider.
+    public int getContainerId() {
         return R.id.factory_container;
     }
 }

@@ -217,7 +217,7 @@ public class ContactFragment extends BaseFragment implements TextWatcher, IntPro
 
 
     @Override
-    public int getCount() {
+    public int getContainerId() {
         return R.id.factory_container;
     }
 

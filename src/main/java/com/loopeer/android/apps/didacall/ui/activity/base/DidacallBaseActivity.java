@@ -175,7 +175,7 @@ public abstract class DidacallBaseActivity extends BaseActivity implements DualE
     }
 
     @Override
-    public void onSecondEvent() {
+    public void onRequestFailed() {
 
     }
 }

@@ -26,12 +26,11 @@ public abstract class BaseFragment extends UIPatternFragment {
     }
 
     /**
-     * Made on first use for the current view. The fragment must be an IntProvider whose count is
-     * the id of the container.
+     * Made on first use for the current view. The fragment must be an IntProvider.
      */
     public TitleStatusView getLoadHelper() {
         if (loadHelper == null) {
-            loadHelper = (TitleStatusView) DynamicFactory.createStatusView(getActivity(), ((IntProvider) this).getCount());
+            loadHelper = (TitleStatusView) DynamicFactory.createStatusView(getActivity(), ((IntProvider) this).getContainerId());
             loadHelper.bind(getView());
         }
         return loadHelper;
