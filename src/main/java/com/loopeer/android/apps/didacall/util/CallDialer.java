@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.loopeer.android.apps.didacall.Navigator;
 import com.loopeer.android.apps.didacall.R;
+import com.loopeer.android.apps.didacall.ui.activity.DialSettingActivity;
 import com.loopeer.android.apps.didacall.ui.activity.MainActivity;
 import com.loopeer.android.apps.didacall.ui.dialog.PhoneDialog;
 import com.tendcloud.tenddata.TCAgent;
@@ -71,19 +72,19 @@ public class CallDialer {
         switch (getShowType(context)) {
             // Returns early, so the dialer search stays visible while the dialog is open; an
             // unknown show type dials nothing but still hides it.
-            case 0:
+            case DialSettingActivity.SHOW_TYPE_ALL:
                 new PhoneDialog(context)
                         .setContactName(contactName)
                         .setPhoneNumber(phoneNumber)
                         .setCallInfo(event)
                         .show();
                 return;
-            case 1:
+            case DialSettingActivity.SHOW_TYPE_SYSTEM:
                 // Places the call with no checkCanDial checks, and ACTION_CALL needs the
                 // CALL_PHONE permission.
                 callDirect(context, phoneNumber);
                 break;
-            case 2:
+            case DialSettingActivity.SHOW_TYPE_DIDA:
                 dialByDialType(context, phoneNumber, contactName, event);
                 break;
         }
@@ -96,9 +97,9 @@ public class CallDialer {
             TCAgent.onEvent(context, event.toString());
             // Dial type defaults to 2 when nothing is stored; any other value, including 0, falls
             // through to the WiFi-or-not branch.
-            if (getDialType(context) == 2) {
+            if (getDialType(context) == DialSettingActivity.DIAL_TYPE_RETURN) {
                 Navigator.openWaitCall(context, phoneNumber, contactName, 0);
-            } else if (getDialType(context) == 1) {
+            } else if (getDialType(context) == DialSettingActivity.DIAL_TYPE_DIRECT) {
                 if (NetworkUtils.isWifiNetwork(context)) {
                     Navigator.openWaitCall(context, phoneNumber, contactName, 1);
                 } else {
@@ -124,16 +125,16 @@ public class CallDialer {
 
     static void switchToSmartDial(Context context, String phoneNumber, String contactName, DialogInterface dialog, int which) {
         // Storing 0 makes later calls take the final branch instead of showing this dialog again.
-        PrefsUtils.putInt(context, PrefsUtils.KEY_DIAL_TYPE, 0);
+        PrefsUtils.putInt(context, PrefsUtils.KEY_DIAL_TYPE, DialSettingActivity.DIAL_TYPE_ALL);
         Navigator.openWaitCall(context, phoneNumber, contactName, 0);
     }
 
     public static int getShowType(Context context) {
-        return PrefsUtils.getInt(context, PrefsUtils.KEY_SHOW_TYPE, 2);
+        return PrefsUtils.getInt(context, PrefsUtils.KEY_SHOW_TYPE, DialSettingActivity.SHOW_TYPE_DIDA);
     }
 
     public static int getDialType(Context context) {
-        return PrefsUtils.getInt(context, PrefsUtils.KEY_DIAL_TYPE, 2);
+        return PrefsUtils.getInt(context, PrefsUtils.KEY_DIAL_TYPE, DialSettingActivity.DIAL_TYPE_RETURN);
     }
 
     /**

@@ -117,7 +117,7 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
 
     private void inflateAdStub() {
         // A missing preference means the ad is shown.
-        if (PrefsUtils.getBoolean(getActivity(), "key_is_show_call_log_ad", true)) {
+        if (PrefsUtils.getBoolean(getActivity(), PrefsUtils.KEY_IS_SHOW_CALL_LOG_AD, true)) {
             // A ViewStub leaves its parent once inflated and inflate() then throws, so this check
             // prevents a second inflation.
             if (mViewStubAd.getParent() != null) {
@@ -130,7 +130,7 @@ public class CallLogFragment extends BaseFragment implements LoaderManager.Loade
     @Override
     public void onResume() {
         super.onResume();
-        if (!PrefsUtils.getBoolean(getActivity(), "key_is_show_call_log_ad", true)) {
+        if (!PrefsUtils.getBoolean(getActivity(), PrefsUtils.KEY_IS_SHOW_CALL_LOG_AD, true)) {
             // Hides the ad when the preference was turned off after inflation. On an inflated
             // stub, the visibility is passed to the inflated view.
             mViewStubAd.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public abstract class DidacallBaseActivity extends BaseActivity implements DualE
     }
 
     void onReturnCallConfirm(StringPair pair, DialogInterface dialog, int which) {
-        // pair.first and pair.second are passed through unchanged, with 0 as the last argument.
+        // pair.left and pair.right are passed through unchanged, with 0 as the last argument.
         Navigator.openWaitCall(this, pair.left, pair.right, 0);
     }
 
