@@ -26,7 +26,7 @@ public class NewsItem extends BaseModel {
 
 
     //本地广告数据
-    public transient AdItem adstatus;
+    public transient AdItem adItem;
 
 
     /**
@@ -35,8 +35,8 @@ public class NewsItem extends BaseModel {
     public NewsItem() {
     }
 
-    public NewsItem(AdItem adstatus) {
-        this.adstatus = adstatus;
+    public NewsItem(AdItem adItem) {
+        this.adItem = adItem;
     }
 
 }

@@ -35,7 +35,7 @@ import com.inmobi.ads.InMobiNative;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
- * Load-more list of NewsItem rows, some of which carry an ad; an item's adstatus decides whether
+ * Load-more list of NewsItem rows, some of which carry an ad; an item's adItem decides whether
  * it shows as a news row or an ad row.
  */
 public class NewsAdapter extends LoadMoreAdapter {
@@ -78,11 +78,11 @@ public class NewsAdapter extends LoadMoreAdapter {
         // Null items, and ads whose placeId matches neither AdManager.placeIds[0] nor placeIds[1],
         // fall back to the base adapter's view type.
         NewsItem item = (NewsItem) getItem(position);
-        return item != null ? (item.adstatus == null
+        return item != null ? (item.adItem == null
                 ? R.layout.list_item_news
-                : item.adstatus.placeId == AdManager.placeIds[0]
+                : item.adItem.placeId == AdManager.placeIds[0]
                 ? R.layout.list_item_news_ad_a
-                : item.adstatus.placeId == AdManager.placeIds[1]
+                : item.adItem.placeId == AdManager.placeIds[1]
                 ? R.layout.list_item_news_ad_b
                 : super.getItemViewType(position)) : super.getItemViewType(position);
     }
@@ -184,10 +184,10 @@ public class NewsAdapter extends LoadMoreAdapter {
         }
 
         public void bindAd(NewsItem item) {
-            // An item without adstatus leaves the holder's previous content and ad untouched.
-            if (item.adstatus == null) return;
+            // An item without an ad leaves the holder's previous content and ad untouched.
+            if (item.adItem == null) return;
 
-            adItem = item.adstatus;
+            adItem = item.adItem;
             loadThumbnail(item);
             mTxtTitle.setText(adItem.ad.title);
             // Runs on every bind, but the view report with inMobiNative is sent only once per
@@ -223,7 +223,7 @@ public class NewsAdapter extends LoadMoreAdapter {
                 height = DisplayUtils.dpToPx(75, getContext());
             } else if(viewType == R.layout.list_item_news_ad_b) {
                 width = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(32, getContext());
-                height = (int)(width / item.adstatus.ad.screenshots.aspectRatio);
+                height = (int)(width / item.adItem.ad.screenshots.aspectRatio);
             }
             // If either size is zero, as with any other layout, the image loads without resize
             // options.

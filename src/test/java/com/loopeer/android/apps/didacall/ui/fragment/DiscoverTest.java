@@ -154,7 +154,7 @@ public class DiscoverTest {
         NewsAdapter adapter = (NewsAdapter) list.getAdapter();
         ApiServerRule.waitFor(() -> adapter.getItemCount() == 12);
         for (int i = 0; i < 11; i++) {
-            assertEquals(i == 7, ((NewsItem) adapter.getItem(i)).adstatus != null);
+            assertEquals(i == 7, ((NewsItem) adapter.getItem(i)).adItem != null);
         }
         assertEquals(R.layout.list_item_news_ad_a, adapter.getItemViewType(7));
 
